@@ -1,0 +1,7 @@
+package com.service.model.bus;
+
+/**
+ * 活动详情
+ * */
+public class BusActiveChange {
+}

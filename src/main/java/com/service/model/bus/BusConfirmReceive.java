@@ -1,0 +1,5 @@
+package com.service.model.bus;
+
+/**确认接单*/
+public class BusConfirmReceive {
+}

@@ -1,0 +1,5 @@
+package com.service.model.bus;
+
+/**快递员状态变更*/
+public class BusCourierStatusChange {
+}

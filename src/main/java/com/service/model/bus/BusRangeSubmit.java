@@ -1,0 +1,5 @@
+package com.service.model.bus;
+
+/**范围提交成功*/
+public class BusRangeSubmit {
+}

@@ -1,0 +1,457 @@
+package com.service.network.api;
+
+import com.base.support.utils.AtCheckNull;
+import com.service.model.common.BaseModel;
+import com.service.model.local.PhoneHistoryListModel;
+import com.service.model.network.ActiveModel;
+import com.service.model.network.AssetsRecordModel;
+import com.service.model.network.BankModel;
+import com.service.model.network.BankTypeModel;
+import com.service.model.network.BaseNetworkModel;
+import com.service.model.network.CalculationModel;
+import com.service.model.network.CompanyTreeModel;
+import com.service.model.network.ConfigModel;
+import com.service.model.network.CourierInfoModel;
+import com.service.model.network.ExpressCompanyModel;
+import com.service.model.network.ExpressInfoModel;
+import com.service.model.network.ExtractRecordModel;
+import com.service.model.network.InformationDetailModel;
+import com.service.model.network.InformationModel;
+import com.service.model.network.LogonModel;
+import com.service.model.network.MessageHistoryListModel;
+import com.service.model.network.MessageModel;
+import com.service.model.network.MessageTemplateListModel;
+import com.service.model.network.OrderInfoModel;
+import com.service.model.network.OrderListModel;
+import com.service.model.network.OrderPrintModel;
+import com.service.model.network.PhoneFlyModel;
+import com.service.model.network.QrCodeModel;
+import com.service.model.network.RadioModel;
+import com.service.model.network.ReceiveAreaModel;
+import com.service.model.network.RewardRecordModel;
+import com.service.model.network.RushListModel;
+import com.service.model.network.UploadModel;
+import com.service.model.send.AuthInfo;
+import com.service.network.api2.ApiFactory;
+import com.service.network.handler.NetExceptionProcessor;
+import com.service.network.handler.ResponseChecker;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+/**
+ * Single entry point that turns courier API calls into observables. Almost every method gets the
+ * API from ApiFactory.createCourierApi() on each call, then chains NetExceptionProcessor first and
+ * ResponseChecker second, so callers get the same handling everywhere. checkStatus and
+ * downloadFile are the exceptions.
+ */
+public class ApiManager {
+
+
+    /**
+     * Volatile is required for the double-checked locking in getInstance. Without it, another
+     * thread could see a non-null reference to an ApiManager whose construction is not yet
+     * visible.
+     */
+    private static volatile ApiManager instance;
+
+    /**
+     * Lazily creates the shared instance. The outer null check skips locking once the instance
+     * exists. The inner check, inside the lock, stops two threads that both saw null from creating
+     * two instances.
+     */
+    public static ApiManager getInstance() {
+        if (instance == null) {
+            synchronized (ApiManager.class) {
+                if (instance == null) {
+                    instance = new ApiManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public Observable<BaseModel> uploadLocation(double lat, double lng) {
+        return ApiFactory.createCourierApi()
+                .uploadLocation(lat, lng)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    /**
+     * True sends "start" and false sends "stop"; the server receives the text, not the boolean.
+     */
+    public Observable<BaseModel> setTracking(final double lat, final double lng, final boolean start) {
+        final String tracking = start ? "start" : "stop";
+        return ApiFactory.createCourierApi()
+                .setTracking(lat, lng, tracking)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> submitFeedback(final float star, final String content) {
+        return ApiFactory.createCourierApi()
+                .submitFeedback(star, content)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+
+    public Observable<RushListModel> getRushList(int page, int size) {
+        return ApiFactory.createCourierApi()
+                .getRushList(page, size)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<MessageModel> getMessages(int page, int size, String export) {
+        return ApiFactory.createCourierApi()
+                .getMessages(page, size, export)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    /**
+     * 认证提交
+     */
+    public Observable<BaseModel> submitAuth(AuthInfo authInfo) {
+        // Arguments are positional, so this order must match the parameter order of
+        // submitAuthInfo: head picture, name, card id, card front, card back, express number,
+        // express id, site area ids. A null authInfo throws NullPointerException here, before any
+        // request is built.
+        return ApiFactory.createCourierApi()
+                .submitAuthInfo(authInfo.getHeadPicture(), authInfo.getName(), authInfo.getCardId(), authInfo.getCardPositive(), authInfo.getCardBack(), authInfo.getExpressNo(), authInfo.getExpressId(), authInfo.getSiteAreaIds())
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<MessageTemplateListModel> getMessageTemplates(Integer page, Integer size) {
+        return ApiFactory.createCourierApi()
+                .getMessageTemplates(page, size)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    /**
+     * The config is fetched from the full baseUrl by ConfigOnSubscribe, not through ApiFactory. An
+     * empty baseUrl ends the stream with no value and no error.
+     */
+    public Observable<ConfigModel> getConfig(final String baseUrl) {
+        return Observable
+                .a(ConfigOnSubscribe.create(this, baseUrl))
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<CalculationModel> getCalculation(String updateAt, int courierSiteId) {
+        // A positive courierSiteId selects the site-specific calculation. Zero or a negative id
+        // falls back to the general one, which takes only updateAt.
+        return courierSiteId > 0 ? ApiFactory.createCourierApi().getSiteCalculation(updateAt, courierSiteId)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker()) : ApiFactory.createCourierApi().getCalculation(updateAt)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+
+    public Observable<OrderPrintModel> getOrderPrint(String nextId, int templateId, int type) {
+        return ApiFactory.createCourierApi().getOrderPrint(nextId, templateId, type)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    /**
+     * 更新物流状态
+     */
+    public Observable<BaseModel> updateOrderStatus(String orderNos, int orderBillNo, String state) {
+        return ApiFactory.createCourierApi().updateOrderStatus(orderNos, orderBillNo, state)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> submitOrderDetail(String orderNos, int orderBillNo, String state, String confirmAt) {
+        return ApiFactory.createCourierApi().submitOrderDetail(orderNos, orderBillNo, state, confirmAt)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<MessageHistoryListModel> getMessageHistory(String phone, Integer page, Integer size) {
+        return ApiFactory.createCourierApi().getMessageHistory(phone, page, size)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> bindCourier(String appVersion, String sourceType) {
+        // A sourceType that AtCheckNull.strIsNull flags is replaced by "COURIER", so such a value
+        // behaves exactly like getCourierBinding.
+        sourceType = AtCheckNull.strIsNull(sourceType) ? "COURIER" : sourceType;
+        return ApiFactory.createCourierApi().bindCourier(appVersion, sourceType)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    /**
+     * Uses the bindCourier endpoint with the source type fixed to "COURIER". The caller cannot
+     * choose another source type here.
+     */
+    public Observable<BaseModel> getCourierBinding(String appVersion) {
+        return ApiFactory.createCourierApi().bindCourier(appVersion, "COURIER")
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<PhoneHistoryListModel> getPhoneHistory(String orderNos, Integer page, Integer size) {
+        return ApiFactory.createCourierApi().getPhoneHistory(orderNos, page, size)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<LogonModel> loginByCode(String mobile, String code) {
+        return ApiFactory.createCourierApi().loginByCode(mobile, code)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<LogonModel> loginByPassword(String username, String password, String smsCode) {
+        return ApiFactory.createCourierApi().loginByPassword(username, password, smsCode)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<LogonModel> login(String mobile, String smsCode, String xsiteId) {
+        return ApiFactory.createCourierApi().login(mobile, smsCode, xsiteId)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> registerAccount(String username, String password, String shareCode, String smsCode) {
+        return ApiFactory.createCourierApi().registerAccount(username, password, shareCode, smsCode)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    /**
+     * Separate from submitAuth(AuthInfo). This overload calls the submitAuth endpoint with license
+     * image and receive region ids, while the other calls submitAuthInfo.
+     */
+    public Observable<BaseModel> submitAuth(String userImg, String name, String userIdNo, String licenseImg, String userIdImg, String[] receiveRegionIds) {
+        return ApiFactory.createCourierApi().submitAuth(userImg, name, userIdNo, licenseImg, userIdImg, receiveRegionIds)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BaseNetworkModel> getNetworkInfo() {
+        return ApiFactory.createCourierApi().getNetworkInfo()
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<OrderListModel> getOrders(int page, int size) {
+        return ApiFactory.createCourierApi().getOrders(page, size)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    /**
+     * Returned without NetExceptionProcessor or ResponseChecker, so callers receive whatever the
+     * API observable emits, errors included, without that processing.
+     */
+    public Observable<BaseModel> checkStatus() {
+        return ApiFactory.createCourierApi().checkStatus();
+    }
+
+    public Observable<InformationModel> getInformation(int page, int size) {
+        return ApiFactory.createCourierApi().getInformation(page, size).f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<UploadModel> uploadFile(String file) {
+        // new File throws NullPointerException for a null path. The request body reads the file
+        // only when the request is written, so a missing or unreadable file fails as a request
+        // error, not at this point.
+        File file1 = new File(file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
+        // The server receives the file under the form field "fileData", with the file's own name
+        // as the filename.
+        MultipartBody.Part part = MultipartBody.Part.createFormData("fileData", file1.getName(), requestBody);
+        return ApiFactory.createCourierApi().uploadFile(requestBody, part).f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<ExpressInfoModel> getExpressInfo(String batchId, String billCode) {
+        return ApiFactory.createCourierApi().getExpressInfo(batchId, billCode).f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> updateCourierInfo(String expressAgent, String userImg, String logoImg) {
+        return ApiFactory.createCourierApi().updateCourierInfo(expressAgent, userImg, logoImg).f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<OrderListModel> getWaitingOrders() {
+        // Filters by the state "WAIT_RECEIVE" and uses fixed paging values instead of a
+        // caller-supplied page and size.
+        return ApiFactory.createCourierApi().getOrdersByState(-1, -1, "WAIT_RECEIVE").f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<AssetsRecordModel> getAssetsRecords(int page, int size) {
+        return ApiFactory.createCourierApi().getAssetsRecords(page, size).f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    /**
+     * The amount is passed as a String, exactly as the caller formatted it.
+     */
+    public Observable<BaseModel> requestRefund(String amount) {
+        return ApiFactory.createCourierApi().requestRefund(amount).f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> updateBankInfo(String accountName, String authImg) {
+        return ApiFactory.createCourierApi().updateBankInfo(accountName, authImg).f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> updateCourierBank(String bankNo, String bankName, String idNo) {
+        return ApiFactory.createCourierApi().updateCourierBank(bankNo, bankName, idNo).f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<CourierInfoModel> getCourierDetails() {
+        return ApiFactory.createCourierApi().getCourierDetails().f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<ExtractRecordModel> getExtractRecords(int page, int size) {
+        return ApiFactory.createCourierApi().getExtractRecords(page, size).f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<OrderInfoModel> getOrderDetail(String orderNo) {
+        return ApiFactory.createCourierApi().getOrderDetail(orderNo).f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> updateOrderState(String orderNo, String language) {
+        return ApiFactory.createCourierApi().updateOrderState(orderNo, language).f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    /**
+     * Download errors reach subscribers as OkHttpUtils reports them, since neither
+     * NetExceptionProcessor nor ResponseChecker is added. The file is saved as destFileName inside
+     * destFileDir.
+     */
+    public Observable<File> downloadFile(final String url, final String destFileDir, final String destFileName) {
+        return Observable.a(FileOnSubscribe.create(this, url, destFileDir, destFileName));
+    }
+
+    public Observable<ReceiveAreaModel> getReceiveAreas() {
+        return ApiFactory.createCourierApi().getReceiveAreas().f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<CompanyTreeModel> getCompanyTree(String lastUpdateAt) {
+        return ApiFactory.createCourierApi().getCompanyTree(lastUpdateAt).f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<PhoneFlyModel> getPhoneFly(String orderBillNo, String mobile) {
+        return ApiFactory.createCourierApi().getPhoneFly(orderBillNo, mobile).f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<ExpressCompanyModel> getExpressCompanies() {
+        return ApiFactory.createCourierApi().getExpressCompanies().f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> cancelOrder(String orderNo) {
+        return ApiFactory.createCourierApi().cancelOrder(orderNo).f(new NetExceptionProcessor()).e(new ResponseChecker());
+    }
+
+    public Observable<QrCodeModel> getQrCode() {
+        return ApiFactory.createCourierApi().getQrCode()
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> markOrderRead(String orderBillNo) {
+        return ApiFactory.createCourierApi().markOrderRead(orderBillNo)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+
+    public Observable<ActiveModel> getActiveInfo() {
+        return ApiFactory.createCourierApi().getActiveInfo()
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    /**
+     * 消息中心详情
+     *
+     * @param id 消息ID
+     */
+    public Observable<InformationDetailModel> getInformationDetail(String id) {
+        return ApiFactory.createCourierApi().getInformationDetail(id)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<RadioModel> getRadio() {
+        return ApiFactory.createCourierApi().getRadio()
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> unbindCard(String cardNo) {
+        return ApiFactory.createCourierApi().unbindCard(cardNo)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<RewardRecordModel> getRewardRecords() {
+        return ApiFactory.createCourierApi().getRewardRecords()
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> deleteBankCard(String cardId) {
+        return ApiFactory.createCourierApi().deleteBankCard(cardId)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BankModel> getBanks() {
+        return ApiFactory.createCourierApi().getBanks()
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> setDefaultBank(String cardNo) {
+        return ApiFactory.createCourierApi().setDefaultBank(cardNo)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BankTypeModel> getBankTypes() {
+        return ApiFactory.createCourierApi().getBankTypes()
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> checkCardNumber(String cardNo) {
+        return ApiFactory.createCourierApi().checkCardNumber(cardNo)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> confirmReceive(String orderBillNo) {
+        return ApiFactory.createCourierApi().confirmReceive(orderBillNo)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> rejectOrder(String orderBillNo) {
+        return ApiFactory.createCourierApi().rejectOrder(orderBillNo)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+
+    public Observable<BaseModel> reportProblem(String orderBillNo) {
+        return ApiFactory.createCourierApi().reportProblem(orderBillNo)
+                .f(new NetExceptionProcessor())
+                .e(new ResponseChecker());
+    }
+}

@@ -1,0 +1,27 @@
+package com.service.network.manager;
+
+import com.base.support.utils.AtLog;
+
+/**
+ * 删除结果的日志回调
+ */
+
+final class DeleteLogCall implements rx.b.b {
+    private final CourierSession session;
+
+    private DeleteLogCall(CourierSession session) {
+        this.session = session;
+    }
+
+    public static rx.b.b create(CourierSession session) {
+        return new DeleteLogCall(session);
+    }
+
+    /**
+     * Only logs; the argument is ignored.
+     */
+    @Override
+    public void call(Object o) {
+        AtLog.d(session.tag, "delUserInfo()");
+    }
+}

@@ -1,0 +1,33 @@
+package com.service.network.manager;
+
+import com.base.support.utils.AtLog;
+
+import rx.d_2;
+
+/**
+ * 从数据库删除快递员信息
+ */
+
+final class DeleteUserInfoCall implements d_2.a {
+    private final CourierSession session;
+
+    private DeleteUserInfoCall(CourierSession session) {
+        this.session = session;
+    }
+
+    public static d_2.a create(CourierSession session) {
+        return new DeleteUserInfoCall(session);
+    }
+
+    @Override
+    public void call(Object o) {
+        // Loads first, so a record that was never cached is still deleted. With no row, nothing
+        // happens and the cache stays null.
+        session.loadFromDatabase();
+        if (session.userInfo != null) {
+            AtLog.d(session.tag, "从数据库删除快递员信息");
+            session.db.single().delete(session.userInfo);
+            session.userInfo = null;
+        }
+    }
+}

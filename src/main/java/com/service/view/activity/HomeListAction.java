@@ -1,0 +1,26 @@
+package com.service.view.activity;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Each value is cast to a raw List and passed to access$3500. A non-List value throws
+ * ClassCastException.
+ */
+final class HomeListAction implements Action1 {
+  private final HomeActivity activity;
+
+  private HomeListAction(HomeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object value) {
+    HomeActivity.access$3500(activity, (List) value);
+  }
+
+  public static Action1 create(HomeActivity activity) {
+    return new HomeListAction(activity);
+  }
+}

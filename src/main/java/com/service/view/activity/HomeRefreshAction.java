@@ -1,0 +1,23 @@
+package com.service.view.activity;
+
+import rx.functions.Action1;
+
+/**
+ * Each value is cast to Void and passed to access$3400. Other types throw ClassCastException.
+ */
+final class HomeRefreshAction implements Action1 {
+  private final HomeActivity activity;
+
+  private HomeRefreshAction(HomeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object value) {
+    HomeActivity.access$3400(activity, (Void) value);
+  }
+
+  public static Action1 create(HomeActivity activity) {
+    return new HomeRefreshAction(activity);
+  }
+}

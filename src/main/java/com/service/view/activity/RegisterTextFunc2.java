@@ -1,0 +1,23 @@
+package com.service.view.activity;
+
+import rx.functions.Func1;
+
+/**
+ * Holds no state, so one shared instance is reused. It maps each CharSequence through access$3000,
+ * not access$3500.
+ */
+final class RegisterTextFunc2 implements Func1 {
+  private RegisterTextFunc2() {
+  }
+
+  @Override
+  public Object call(Object value) {
+    return RegisterActivity.access$3000((CharSequence) value);
+  }
+
+  public static Func1 getInstance() {
+    return instance;
+  }
+
+  private static final RegisterTextFunc2 instance = new RegisterTextFunc2();
+}

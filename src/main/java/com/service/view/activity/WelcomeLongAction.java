@@ -1,0 +1,24 @@
+package com.service.view.activity;
+
+import rx.functions.Action1;
+
+/**
+ * Each value is cast to Long and passed to access$3600. A non-Long value throws
+ * ClassCastException.
+ */
+final class WelcomeLongAction implements Action1 {
+  private final WelcomeActivity activity;
+
+  private WelcomeLongAction(WelcomeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object value) {
+    WelcomeActivity.access$3600(activity, (Long) value);
+  }
+
+  public static Action1 create(WelcomeActivity activity) {
+    return new WelcomeLongAction(activity);
+  }
+}

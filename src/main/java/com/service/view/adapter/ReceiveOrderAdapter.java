@@ -1,0 +1,75 @@
+package com.service.view.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.base.support.adapter.AtSingleItemTypeAdapter;
+import com.base.support.adapter.AtViewHolder;
+import com.base.support.utils.AtCheckNull;
+import com.base.support.utils.AtLog;
+import com.nuosheng.courier.R;
+import com.service.model.network.OrderListModel;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Binds OrderListModel.Order rows into item_receive_order. The list starts empty, and the binding
+ * matches MyOrderAdapter except that there is no order-number row.
+ */
+public class ReceiveOrderAdapter extends AtSingleItemTypeAdapter {
+
+    @Override
+    protected void bindViewHolder(AtViewHolder holder, Object data, int position) {
+        // Every item in the list must be an OrderListModel.Order, or this cast throws.
+        bindOrder(holder, (OrderListModel.Order) data, position);
+    }
+
+    public ReceiveOrderAdapter(Context context) {
+        super(context, new ArrayList<>(), R.layout.item_receive_order);
+    }
+
+    protected void bindOrder(AtViewHolder holder, final OrderListModel.Order order, int position) {
+        holder.setText(R.id.tv_receive_content, order.getReceiveContent());
+        // Visibility is set in both branches, so a reused row never shows the previous order's
+        // labels.
+        if (!AtCheckNull.isEmptyList(order.getLables())) {
+            TagFlowLayout tagFlowLayout = (TagFlowLayout) holder.findById(R.id.tfl_lables);
+            tagFlowLayout.setAdapter(new TagAdapter<String>(order.getLables()) {
+                @Override
+                public View getView(FlowLayout parent, int position, String o) {
+                    TextView lable = (TextView) LayoutInflater.from(context).inflate(R.layout.lable, tagFlowLayout, false);
+                    lable.setText(o);
+                    return lable;
+                }
+            });
+            holder.setVisible(R.id.tfl_lables, true);
+        } else
+            holder.setInvisible(R.id.tfl_lables, true);
+        holder.setText(R.id.tv_status_ch, order.getStatusCH());
+        try {
+            // A malformed or null color string throws here. It is only logged, and the text color
+            // stays as it was.
+            holder.setTextColor(R.id.tv_status_ch, Color.parseColor(order.getStatusColor()));
+        } catch (Exception e) {
+            AtLog.e("myOrderAdapter", e, e.getMessage());
+
+        }
+        // The regex-escaped "|" splits the address. "A|B" displays "B"; with no "|" the whole
+        // string is displayed.
+        String[] fromAdderss = order.getFromAddress().split("\\|");
+        holder.setText(R.id.tv_from_address, "取件: " + ((fromAdderss.length > 1) ? fromAdderss[1] : fromAdderss[0]));
+        holder.setText(R.id.tv_to_address, "寄往: " + order.getToAddress());
+        if (!AtCheckNull.strIsNull(order.getSendContent())) {
+            holder.setText(R.id.tv_send_content, order.getSendContent());
+            holder.setVisible(R.id.tv_send_content, true);
+        } else
+            holder.setInvisible(R.id.tv_send_content, false);
+    }
+
+}

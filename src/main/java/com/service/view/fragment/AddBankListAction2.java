@@ -1,0 +1,23 @@
+package com.service.view.fragment;
+
+import java.util.List;
+import rx.functions.Action1;
+
+final class AddBankListAction2 implements Action1 {
+  private final AddBankFragment fragment;
+
+  private AddBankListAction2(final AddBankFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(final AddBankFragment fragment) {
+    return new AddBankListAction2(fragment);
+  }
+
+  @Override
+  public void call(final Object list) {
+    // Each emitted item must be a List; the element type is not checked here, only by the
+    // fragment.
+    fragment.list((List) list);
+  }
+}

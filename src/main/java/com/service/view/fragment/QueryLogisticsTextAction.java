@@ -1,0 +1,22 @@
+package com.service.view.fragment;
+
+/**
+ * Forwards each emitted CharSequence to setQueryText. Any other item type throws
+ * ClassCastException at the cast.
+ */
+final class QueryLogisticsTextAction implements rx.functions.Action1 {
+    private final QueryLogisticsFragment fragment;
+
+    private QueryLogisticsTextAction(QueryLogisticsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static rx.functions.Action1 create(QueryLogisticsFragment fragment) {
+        return new QueryLogisticsTextAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        fragment.setQueryText((CharSequence)o);
+    }
+}

@@ -1,0 +1,32 @@
+package com.service.view.fragment;
+
+import android.view.View;
+
+import com.base.support.adapter.AtViewHolder;
+import com.service.model.network.ReceiveAreaModel;
+
+/**
+ * Captures the area and the holder at creation. It differs from ReceiveAreaHolderTapListener only
+ * in calling access$3300 instead of access$3200.
+ */
+final class ReceiveAreaHolderClickListener implements View.OnClickListener {
+    private final ReceiveAreaFragment$1 owner;
+    private final ReceiveAreaModel.Area area;
+    private final AtViewHolder holder;
+
+    private ReceiveAreaHolderClickListener(ReceiveAreaFragment$1 fragment$1, ReceiveAreaModel.Area area, AtViewHolder holder) {
+        this.owner = fragment$1;
+        this.area = area;
+        this.holder = holder;
+    }
+
+    public static View.OnClickListener create(ReceiveAreaFragment$1 fragment$1, ReceiveAreaModel.Area area, AtViewHolder holder) {
+        return new ReceiveAreaHolderClickListener(fragment$1, area, holder);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The area and holder are fixed at creation; only the clicked view varies per call.
+        ReceiveAreaFragment$1.access$3300(owner, area, holder, view);
+    }
+}

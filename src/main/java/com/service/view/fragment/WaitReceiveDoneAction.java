@@ -1,0 +1,22 @@
+package com.service.view.fragment;
+
+import rx.functions.Action1;
+
+final class WaitReceiveDoneAction implements Action1 {
+  private final WaitReceiveFragment fragment;
+
+  private WaitReceiveDoneAction(final WaitReceiveFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(final WaitReceiveFragment fragment) {
+    return new WaitReceiveDoneAction(fragment);
+  }
+
+  @Override
+  public void call(final Object nil) {
+    // Only a null item passes the Void cast; any non-null item throws ClassCastException before
+    // done runs.
+    fragment.done((Void) nil);
+  }
+}
