@@ -44,11 +44,11 @@ public class HTextSwitcher {
         final int length = this.textProvider.getCount();
         this.index = 0;
         // Switches to the next text every three seconds.
-        this.subscription = Observable.a(0L, 3000L, TimeUnit.MILLISECONDS)
-                .c(SwitchCheckFunc.create(this, length))
-                .e(SwitchIndexFunc.create(this, length))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        this.subscription = Observable.interval(0L, 3000L, TimeUnit.MILLISECONDS)
+                .filter(SwitchCheckFunc.create(this, length))
+                .map(SwitchIndexFunc.create(this, length))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SwitchTextAction.create(this));
     }
 

@@ -22,6 +22,6 @@ final class SwitchTextAction implements Action1 {
         if (text.length() >= 27) {
             text = text.substring(0, 27);
         }
-        owner.textView.a(text);
+        owner.textView.animateText(text);
     }
 }

@@ -3,7 +3,7 @@ package com.base.support.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,10 +17,10 @@ import com.base.support.application.AtApplication;
  * Base activity that registers itself with AtApplication for its whole lifetime and keeps at most
  * one loading dialog open at a time.
  */
-public class AtActivity extends com.trello.rxlifecycle.components.a.a {
+public class AtActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
 
     protected Context context;
-    private c alertDialog;
+    private AlertDialog alertDialog;
     protected AtApplication atApplication;
 
     protected void showLoading() {
@@ -38,8 +38,8 @@ public class AtActivity extends com.trello.rxlifecycle.components.a.a {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, new LinearLayout(context));
         TextView textView = (TextView) view.findViewById(R.id.message);
         textView.setText(message);
-        alertDialog = new c.a(context, R.style.loading_dialog).b();
-        alertDialog.a(view);
+        alertDialog = new AlertDialog.Builder(context, R.style.loading_dialog).create();
+        alertDialog.setView(view);
         // Outside taps do nothing; only back or dismissLoading closes it.
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -11,7 +11,7 @@ import java.util.List;
  * Adapter over the caller's list; the reference is kept, not copied, so changes made outside need
  * a matching notify call. Layouts come from carriers registered per view type.
  */
-public class AtMultiItemTypeAdapter<T> extends RecyclerView.a<AtViewHolder> {
+public class AtMultiItemTypeAdapter<T> extends RecyclerView.Adapter<AtViewHolder> {
 
     public Context context;
     private List<T> dataList;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.util.Linkify;
 import android.util.SparseArray;
@@ -26,7 +26,7 @@ import com.base.support.imageloader.AtImageLoader;
  * Caches child views by id so each findViewById runs once per holder; every setter returns this
  * for chaining.
  */
-public class AtViewHolder extends RecyclerView.w {
+public class AtViewHolder extends RecyclerView.ViewHolder {
     private Context context;
     private SparseArray<View> viewSparseArray;
     private View itemView;
@@ -251,7 +251,7 @@ public class AtViewHolder extends RecyclerView.w {
     public AtViewHolder setTextColorRes(int id, int textColorRes) {
         TextView view = findById(id);
         // Needs the context passed at construction.
-        view.setTextColor(a_2.c(context, textColorRes));
+        view.setTextColor(ContextCompat.getColor(context, textColorRes));
         return this;
     }
 

@@ -1,7 +1,7 @@
 package com.base.support.application;
 
 import android.app.Application;
-import android.support.v4.b.q;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.base.support.okhttp.AtOkHttp;
@@ -16,8 +16,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b.b;
-import rx.d_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * Application对象
@@ -38,7 +38,7 @@ public class AtApplication extends Application {
     /**
      * Activity集合
      */
-    private List<q> atActivityList;
+    private List<FragmentActivity> atActivityList;
     /**
      * HttpHeader
      */
@@ -77,7 +77,7 @@ public class AtApplication extends Application {
      *
      * @return Activity集合
      */
-    public List<q> getAtActivityList() {
+    public List<FragmentActivity> getAtActivityList() {
         // Returns the live list, not a copy; it is null until the first addActivity.
         return atActivityList;
     }
@@ -87,7 +87,7 @@ public class AtApplication extends Application {
      *
      * @param atActivity Activity
      */
-    public void addActivity(q atActivity) {
+    public void addActivity(FragmentActivity atActivity) {
         // The list is created lazily. The same object added twice is stored twice.
         if (atActivityList == null) atActivityList = new LinkedList<>();
         atActivityList.add(atActivity);
@@ -98,7 +98,7 @@ public class AtApplication extends Application {
      *
      * @param atActivity Activity
      */
-    public void delActivity(q atActivity) {
+    public void delActivity(FragmentActivity atActivity) {
         // Removes only the first matching entry; does nothing before any add.
         if (atActivityList != null) atActivityList.remove(atActivity);
     }
@@ -109,13 +109,13 @@ public class AtApplication extends Application {
     public void destroyActivities() {
         // Does nothing unless the flag is set, which is why outApp sets it first.
         if (getIsDestroyAppActivities()) {
-            for (q atActivity : atActivityList) {
+            for (FragmentActivity atActivity : atActivityList) {
                 // Skips activities already finishing so finish is not requested twice.
                 if (!atActivity.isFinishing()) atActivity.finish();
             }
             atActivityList.clear();
             //关闭进程
-            d_2.a(520, TimeUnit.MILLISECONDS).c(new b<Long>() {
+            Observable.timer(520, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     // Ends this process by its own pid; nothing queued after this runs.

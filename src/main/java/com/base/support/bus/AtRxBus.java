@@ -1,9 +1,9 @@
 package com.base.support.bus;
 
-import rx.d_2;
-import rx.h.b;
-import rx.h.c;
-import rx.h.d;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 /**
  * 用途:  利用RxJava的原理实现的RxBus
@@ -17,7 +17,7 @@ import rx.h.d;
  */
 public class AtRxBus {
     private volatile static AtRxBus rxBus;
-    private final d _bus;
+    private final Subject _bus;
 
     public static AtRxBus getRxBus() {
         // Double-checked lock over the volatile field, so all callers of getRxBus share one bus.
@@ -33,14 +33,14 @@ public class AtRxBus {
      * getRxBus().
      */
     public AtRxBus() {
-        _bus = new c(b.i());
+        _bus = new SerializedSubject(PublishSubject.create());
     }
 
     public void post(Object o) {
         _bus.onNext(o);
     }
 
-    public <T> d_2<T> toObservable(Class<T> eventType) {
-        return _bus.b(eventType);
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return _bus.ofType(eventType);
     }
 }

@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.base.support.application.AtApplication;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import java.io.File;
 
-import jp.wasabeef.glide.transformations.a;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * ImageLoader
@@ -25,10 +25,10 @@ public class AtImageLoader {
     public static void flyTo(Uri uri, ImageView imageView) {
         // Every overload takes its context from the instance AtApplication holds, so
         // setAtApplication decides which context the loads run under.
-        g_2.b(AtApplication.getAtApplication().getApplicationContext())
-                .a(uri)
-                .c()
-                .a(imageView);
+        Glide.with(AtApplication.getAtApplication().getApplicationContext())
+                .load(uri)
+                .crossFade()
+                .into(imageView);
     }
 
     /**
@@ -38,10 +38,10 @@ public class AtImageLoader {
      * @param imageView 用于显示图片的容器
      */
     public static void flyTo(String url, ImageView imageView) {
-        g_2.b(AtApplication.getAtApplication().getApplicationContext())
-                .a(url)
-                .c()
-                .a(imageView);
+        Glide.with(AtApplication.getAtApplication().getApplicationContext())
+                .load(url)
+                .crossFade()
+                .into(imageView);
     }
 
     /**
@@ -51,10 +51,10 @@ public class AtImageLoader {
      * @param imageView 用于显示图片的容器
      */
     public static void flyTo(int drawable, ImageView imageView) {
-        g_2.b(AtApplication.getAtApplication().getApplicationContext())
-                .a(Integer.valueOf(drawable))
-                .c()
-                .a(imageView);
+        Glide.with(AtApplication.getAtApplication().getApplicationContext())
+                .load(Integer.valueOf(drawable))
+                .crossFade()
+                .into(imageView);
     }
 
     /**
@@ -64,10 +64,10 @@ public class AtImageLoader {
      * @param imageView 用于显示图片的容器
      */
     public static void flyTo(File file, ImageView imageView) {
-        g_2.b(AtApplication.getAtApplication().getApplicationContext())
-                .a(file)
-                .c()
-                .a(imageView);
+        Glide.with(AtApplication.getAtApplication().getApplicationContext())
+                .load(file)
+                .crossFade()
+                .into(imageView);
     }
 
     /**
@@ -79,11 +79,11 @@ public class AtImageLoader {
      */
     public static void flyTo(String url, ImageView imageView, int placeholders) {
         // placeholders goes to b(...) after c().
-        g_2.b(AtApplication.getAtApplication().getApplicationContext())
-                .a(url)
-                .c()
-                .b(placeholders)
-                .a(imageView);
+        Glide.with(AtApplication.getAtApplication().getApplicationContext())
+                .load(url)
+                .crossFade()
+                .error(placeholders)
+                .into(imageView);
     }
 
     /**
@@ -96,12 +96,12 @@ public class AtImageLoader {
      */
     public static void flyTo(String url, ImageView imageView, int placeholders, int error) {
         // The first int goes to b(...) and the second to a(...), both after c().
-        g_2.b(AtApplication.getAtApplication().getApplicationContext())
-                .a(url)
-                .c()
-                .b(placeholders)
-                .a(error)
-                .a(imageView);
+        Glide.with(AtApplication.getAtApplication().getApplicationContext())
+                .load(url)
+                .crossFade()
+                .error(placeholders)
+                .placeholder(error)
+                .into(imageView);
     }
 
     /**
@@ -116,13 +116,13 @@ public class AtImageLoader {
     public static void flyToCircle(String url, ImageView imageView, int cornerRadii, int margin) {
         // cornerRadii and margin fill the same calls, in the same order, that placeholders and
         // error fill in the four-argument flyTo(String, ...).
-        g_2.b(AtApplication.getAtApplication().getApplicationContext())
-                .a(url)
-                .a(new g[]{new a(AtApplication.getAtApplication().getApplicationContext())})
-                .c()
-                .b(cornerRadii)
-                .a(margin)
-                .a(imageView);
+        Glide.with(AtApplication.getAtApplication().getApplicationContext())
+                .load(url)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(AtApplication.getAtApplication().getApplicationContext()).getBitmapPool())})
+                .crossFade()
+                .error(cornerRadii)
+                .placeholder(margin)
+                .into(imageView);
     }
 
     /**
@@ -135,21 +135,21 @@ public class AtImageLoader {
     public static void flyToWithPlace(String url, ImageView imageView, int placeHolder) {
         // placeHolder goes into a(...), the slot that error takes in flyTo(String, ImageView, int,
         // int), not the b(...) slot that placeholders uses there.
-        g_2.b(AtApplication.getAtApplication().getApplicationContext())
-                .a(url)
-                .c()
-                .a(placeHolder)
-                .a(imageView);
+        Glide.with(AtApplication.getAtApplication().getApplicationContext())
+                .load(url)
+                .crossFade()
+                .placeholder(placeHolder)
+                .into(imageView);
     }
 
     /**
      * Same as the String form but takes a resource id, which is boxed before loading.
      */
     public static void flyToWithPlace(int url, ImageView imageView, int placeHolder) {
-        g_2.b(AtApplication.getAtApplication().getApplicationContext())
-                .a(Integer.valueOf(url))
-                .c()
-                .a(placeHolder)
-                .a(imageView);
+        Glide.with(AtApplication.getAtApplication().getApplicationContext())
+                .load(Integer.valueOf(url))
+                .crossFade()
+                .placeholder(placeHolder)
+                .into(imageView);
     }
 }

@@ -3,7 +3,7 @@ package com.base.support.utils;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.Settings;
 
-import timber.log.a;
+import timber.log.Timber;
 
 /**
  * 日志工具类
@@ -18,8 +18,8 @@ public class AtLog {
      * @param tag logger标签
      * @return tree
      */
-    public static a.b t(String tag) {
-        return a.a(tag);
+    public static Timber.Tree t(String tag) {
+        return Timber.tag(tag);
     }
 
     /**
@@ -28,7 +28,7 @@ public class AtLog {
      * @param tag  logger标签
      * @param tree tree
      */
-    public static void plant(String tag, a.b tree) {
+    public static void plant(String tag, Timber.Tree tree) {
         // The tag goes only through t(tag); the tree passed in is what gets planted.
         t(tag);
         Logger.plant(tree);

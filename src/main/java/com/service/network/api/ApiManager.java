@@ -78,9 +78,9 @@ public class ApiManager {
 
     public Observable<BaseModel> uploadLocation(double lat, double lng) {
         return ApiFactory.createCourierApi()
-                .uploadLocation(lat, lng)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+                .updateLocation(lat, lng)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     /**
@@ -89,31 +89,31 @@ public class ApiManager {
     public Observable<BaseModel> setTracking(final double lat, final double lng, final boolean start) {
         final String tracking = start ? "start" : "stop";
         return ApiFactory.createCourierApi()
-                .setTracking(lat, lng, tracking)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+                .receiveOrder(lat, lng, tracking)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BaseModel> submitFeedback(final float star, final String content) {
         return ApiFactory.createCourierApi()
-                .submitFeedback(star, content)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+                .requestWithdraw(star, content)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
 
     public Observable<RushListModel> getRushList(int page, int size) {
         return ApiFactory.createCourierApi()
-                .getRushList(page, size)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+                .getRushOrders(page, size)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<MessageModel> getMessages(int page, int size, String export) {
         return ApiFactory.createCourierApi()
                 .getMessages(page, size, export)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     /**
@@ -125,16 +125,16 @@ public class ApiManager {
         // express id, site area ids. A null authInfo throws NullPointerException here, before any
         // request is built.
         return ApiFactory.createCourierApi()
-                .submitAuthInfo(authInfo.getHeadPicture(), authInfo.getName(), authInfo.getCardId(), authInfo.getCardPositive(), authInfo.getCardBack(), authInfo.getExpressNo(), authInfo.getExpressId(), authInfo.getSiteAreaIds())
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+                .submitCourierAuth(authInfo.getHeadPicture(), authInfo.getName(), authInfo.getCardId(), authInfo.getCardPositive(), authInfo.getCardBack(), authInfo.getExpressNo(), authInfo.getExpressId(), authInfo.getSiteAreaIds())
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<MessageTemplateListModel> getMessageTemplates(Integer page, Integer size) {
         return ApiFactory.createCourierApi()
                 .getMessageTemplates(page, size)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     /**
@@ -143,56 +143,56 @@ public class ApiManager {
      */
     public Observable<ConfigModel> getConfig(final String baseUrl) {
         return Observable
-                .a(ConfigOnSubscribe.create(this, baseUrl))
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+                .create(ConfigOnSubscribe.create(this, baseUrl))
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<CalculationModel> getCalculation(String updateAt, int courierSiteId) {
         // A positive courierSiteId selects the site-specific calculation. Zero or a negative id
         // falls back to the general one, which takes only updateAt.
-        return courierSiteId > 0 ? ApiFactory.createCourierApi().getSiteCalculation(updateAt, courierSiteId)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker()) : ApiFactory.createCourierApi().getCalculation(updateAt)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return courierSiteId > 0 ? ApiFactory.createCourierApi().getCalculation(updateAt, courierSiteId)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker()) : ApiFactory.createCourierApi().getOrderCalculation(updateAt)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
 
     public Observable<OrderPrintModel> getOrderPrint(String nextId, int templateId, int type) {
-        return ApiFactory.createCourierApi().getOrderPrint(nextId, templateId, type)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getOrderPrints(nextId, templateId, type)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     /**
      * 更新物流状态
      */
     public Observable<BaseModel> updateOrderStatus(String orderNos, int orderBillNo, String state) {
-        return ApiFactory.createCourierApi().updateOrderStatus(orderNos, orderBillNo, state)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().confirmOrder(orderNos, orderBillNo, state)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BaseModel> submitOrderDetail(String orderNos, int orderBillNo, String state, String confirmAt) {
-        return ApiFactory.createCourierApi().submitOrderDetail(orderNos, orderBillNo, state, confirmAt)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().confirmOrderWithExpress(orderNos, orderBillNo, state, confirmAt)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<MessageHistoryListModel> getMessageHistory(String phone, Integer page, Integer size) {
-        return ApiFactory.createCourierApi().getMessageHistory(phone, page, size)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getSmsRecords(phone, page, size)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BaseModel> bindCourier(String appVersion, String sourceType) {
         // A sourceType that AtCheckNull.strIsNull flags is replaced by "COURIER", so such a value
         // behaves exactly like getCourierBinding.
         sourceType = AtCheckNull.strIsNull(sourceType) ? "COURIER" : sourceType;
-        return ApiFactory.createCourierApi().bindCourier(appVersion, sourceType)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().sendVerificationCode(appVersion, sourceType)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     /**
@@ -200,39 +200,39 @@ public class ApiManager {
      * choose another source type here.
      */
     public Observable<BaseModel> getCourierBinding(String appVersion) {
-        return ApiFactory.createCourierApi().bindCourier(appVersion, "COURIER")
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().sendVerificationCode(appVersion, "COURIER")
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<PhoneHistoryListModel> getPhoneHistory(String orderNos, Integer page, Integer size) {
-        return ApiFactory.createCourierApi().getPhoneHistory(orderNos, page, size)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getCallRecords(orderNos, page, size)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<LogonModel> loginByCode(String mobile, String code) {
-        return ApiFactory.createCourierApi().loginByCode(mobile, code)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().logon(mobile, code)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<LogonModel> loginByPassword(String username, String password, String smsCode) {
-        return ApiFactory.createCourierApi().loginByPassword(username, password, smsCode)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().resetPassword(username, password, smsCode)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<LogonModel> login(String mobile, String smsCode, String xsiteId) {
-        return ApiFactory.createCourierApi().login(mobile, smsCode, xsiteId)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().register(mobile, smsCode, xsiteId)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BaseModel> registerAccount(String username, String password, String shareCode, String smsCode) {
-        return ApiFactory.createCourierApi().registerAccount(username, password, shareCode, smsCode)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().updateBank(username, password, shareCode, smsCode)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     /**
@@ -240,21 +240,21 @@ public class ApiManager {
      * image and receive region ids, while the other calls submitAuthInfo.
      */
     public Observable<BaseModel> submitAuth(String userImg, String name, String userIdNo, String licenseImg, String userIdImg, String[] receiveRegionIds) {
-        return ApiFactory.createCourierApi().submitAuth(userImg, name, userIdNo, licenseImg, userIdImg, receiveRegionIds)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().perfectOrderInfo(userImg, name, userIdNo, licenseImg, userIdImg, receiveRegionIds)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BaseNetworkModel> getNetworkInfo() {
-        return ApiFactory.createCourierApi().getNetworkInfo()
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().ping()
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<OrderListModel> getOrders(int page, int size) {
         return ApiFactory.createCourierApi().getOrders(page, size)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     /**
@@ -262,11 +262,11 @@ public class ApiManager {
      * API observable emits, errors included, without that processing.
      */
     public Observable<BaseModel> checkStatus() {
-        return ApiFactory.createCourierApi().checkStatus();
+        return ApiFactory.createCourierApi().signOut();
     }
 
     public Observable<InformationModel> getInformation(int page, int size) {
-        return ApiFactory.createCourierApi().getInformation(page, size).f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getInformationList(page, size).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<UploadModel> uploadFile(String file) {
@@ -278,56 +278,56 @@ public class ApiManager {
         // The server receives the file under the form field "fileData", with the file's own name
         // as the filename.
         MultipartBody.Part part = MultipartBody.Part.createFormData("fileData", file1.getName(), requestBody);
-        return ApiFactory.createCourierApi().uploadFile(requestBody, part).f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().uploadResource(requestBody, part).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<ExpressInfoModel> getExpressInfo(String batchId, String billCode) {
-        return ApiFactory.createCourierApi().getExpressInfo(batchId, billCode).f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getExpressInfo(batchId, billCode).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<BaseModel> updateCourierInfo(String expressAgent, String userImg, String logoImg) {
-        return ApiFactory.createCourierApi().updateCourierInfo(expressAgent, userImg, logoImg).f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().updateMobile(expressAgent, userImg, logoImg).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<OrderListModel> getWaitingOrders() {
         // Filters by the state "WAIT_RECEIVE" and uses fixed paging values instead of a
         // caller-supplied page and size.
-        return ApiFactory.createCourierApi().getOrdersByState(-1, -1, "WAIT_RECEIVE").f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getOrdersByStatus(-1, -1, "WAIT_RECEIVE").onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<AssetsRecordModel> getAssetsRecords(int page, int size) {
-        return ApiFactory.createCourierApi().getAssetsRecords(page, size).f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getAssetsRecords(page, size).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     /**
      * The amount is passed as a String, exactly as the caller formatted it.
      */
     public Observable<BaseModel> requestRefund(String amount) {
-        return ApiFactory.createCourierApi().requestRefund(amount).f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().deleteInformation(amount).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<BaseModel> updateBankInfo(String accountName, String authImg) {
-        return ApiFactory.createCourierApi().updateBankInfo(accountName, authImg).f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().updatePassword(accountName, authImg).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<BaseModel> updateCourierBank(String bankNo, String bankName, String idNo) {
-        return ApiFactory.createCourierApi().updateCourierBank(bankNo, bankName, idNo).f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().addBank(bankNo, bankName, idNo).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<CourierInfoModel> getCourierDetails() {
-        return ApiFactory.createCourierApi().getCourierDetails().f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getCourierInfo().onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<ExtractRecordModel> getExtractRecords(int page, int size) {
-        return ApiFactory.createCourierApi().getExtractRecords(page, size).f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getExtractRecords(page, size).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<OrderInfoModel> getOrderDetail(String orderNo) {
-        return ApiFactory.createCourierApi().getOrderDetail(orderNo).f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getOrderInfo(orderNo).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<BaseModel> updateOrderState(String orderNo, String language) {
-        return ApiFactory.createCourierApi().updateOrderState(orderNo, language).f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().sendMessageTemplate(orderNo, language).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     /**
@@ -336,46 +336,46 @@ public class ApiManager {
      * destFileDir.
      */
     public Observable<File> downloadFile(final String url, final String destFileDir, final String destFileName) {
-        return Observable.a(FileOnSubscribe.create(this, url, destFileDir, destFileName));
+        return Observable.create(FileOnSubscribe.create(this, url, destFileDir, destFileName));
     }
 
     public Observable<ReceiveAreaModel> getReceiveAreas() {
-        return ApiFactory.createCourierApi().getReceiveAreas().f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getReceiveAreas().onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<CompanyTreeModel> getCompanyTree(String lastUpdateAt) {
-        return ApiFactory.createCourierApi().getCompanyTree(lastUpdateAt).f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getExpressCompanyTree(lastUpdateAt).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<PhoneFlyModel> getPhoneFly(String orderBillNo, String mobile) {
-        return ApiFactory.createCourierApi().getPhoneFly(orderBillNo, mobile).f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().callMobile(orderBillNo, mobile).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<ExpressCompanyModel> getExpressCompanies() {
-        return ApiFactory.createCourierApi().getExpressCompanies().f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getOpenExpressCompanies().onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<BaseModel> cancelOrder(String orderNo) {
-        return ApiFactory.createCourierApi().cancelOrder(orderNo).f(new NetExceptionProcessor()).e(new ResponseChecker());
+        return ApiFactory.createCourierApi().updateHeadPicture(orderNo).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<QrCodeModel> getQrCode() {
         return ApiFactory.createCourierApi().getQrCode()
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BaseModel> markOrderRead(String orderBillNo) {
-        return ApiFactory.createCourierApi().markOrderRead(orderBillNo)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().submitSuggestion(orderBillNo)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
 
     public Observable<ActiveModel> getActiveInfo() {
-        return ApiFactory.createCourierApi().getActiveInfo()
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getActiveList()
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     /**
@@ -385,73 +385,73 @@ public class ApiManager {
      */
     public Observable<InformationDetailModel> getInformationDetail(String id) {
         return ApiFactory.createCourierApi().getInformationDetail(id)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<RadioModel> getRadio() {
-        return ApiFactory.createCourierApi().getRadio()
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getRadioList()
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BaseModel> unbindCard(String cardNo) {
-        return ApiFactory.createCourierApi().unbindCard(cardNo)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().rushOrder(cardNo)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<RewardRecordModel> getRewardRecords() {
         return ApiFactory.createCourierApi().getRewardRecords()
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BaseModel> deleteBankCard(String cardId) {
-        return ApiFactory.createCourierApi().deleteBankCard(cardId)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().completeAddress(cardId)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BankModel> getBanks() {
-        return ApiFactory.createCourierApi().getBanks()
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().getBankList()
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BaseModel> setDefaultBank(String cardNo) {
-        return ApiFactory.createCourierApi().setDefaultBank(cardNo)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().prepayOrder(cardNo)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BankTypeModel> getBankTypes() {
         return ApiFactory.createCourierApi().getBankTypes()
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BaseModel> checkCardNumber(String cardNo) {
-        return ApiFactory.createCourierApi().checkCardNumber(cardNo)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().deleteBank(cardNo)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BaseModel> confirmReceive(String orderBillNo) {
-        return ApiFactory.createCourierApi().confirmReceive(orderBillNo)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().addMessageTemplate(orderBillNo)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BaseModel> rejectOrder(String orderBillNo) {
-        return ApiFactory.createCourierApi().rejectOrder(orderBillNo)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().deleteMessageTemplate(orderBillNo)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 
     public Observable<BaseModel> reportProblem(String orderBillNo) {
-        return ApiFactory.createCourierApi().reportProblem(orderBillNo)
-                .f(new NetExceptionProcessor())
-                .e(new ResponseChecker());
+        return ApiFactory.createCourierApi().cancelCall(orderBillNo)
+                .onErrorResumeNext(new NetExceptionProcessor())
+                .map(new ResponseChecker());
     }
 }

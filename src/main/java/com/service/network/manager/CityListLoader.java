@@ -72,9 +72,9 @@ public class CityListLoader {
      */
     public void loadCityList() {
         createCityListObservable()
-                .b(rx.g.a.b())
-                .a(rx.g.a.b())
-                .b(new Subscriber<CityList>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<CityList>() {
 
                     @Override
                     public void onCompleted() {

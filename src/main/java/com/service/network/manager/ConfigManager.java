@@ -64,16 +64,17 @@ public class ConfigManager {
      */
     final void fetchConfig(String url) {
         ApiManager.getInstance().getConfig(url)
-                .b(rx.g.a.b())
-                .a(rx.g.a.b())
-                .a(ConfigModelSetter.create(this), UrlRetryOnError.create(this, url));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(ConfigModelSetter.create(this), UrlRetryOnError.create(this, url));
     }
 
     /**
-     * Chosen from the debug flag at each call.
+     * Chosen from the debug flag at each call, unless the system property courier.baseUrl names
+     * the server.
      */
     public String getDefaultUrl() {
-        return AtApp.getInstance().getIsDebug() ? testUrl : releaseUrl;
+        return System.getProperty("courier.baseUrl", AtApp.getInstance().getIsDebug() ? testUrl : releaseUrl);
     }
 
     /**
@@ -83,11 +84,11 @@ public class ConfigManager {
      */
     public void fetchBaseModel() {
         ApiManager.getInstance().getNetworkInfo()
-                .b(rx.g.a.b())
-                .a(BaseNetworkModelSetter.create(this))
-                .a(BizUrlSetter.create(this))
-                .a(rx.g.a.b())
-                .a(ConfigUrlFetcher.create(this), ConfigRetryOnError.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(BaseNetworkModelSetter.create(this))
+                .doOnNext(BizUrlSetter.create(this))
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(ConfigUrlFetcher.create(this), ConfigRetryOnError.create(this));
     }
 
     public BaseNetworkModel getBaseNetworkModel() {

@@ -26,7 +26,7 @@ final class ConfigRetryOnError implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         AtLog.e(cm.logTag, throwable, throwable.getMessage());
-        Observable.a(60L, TimeUnit.MILLISECONDS)
-                .c(BaseModelRetryTick.create(cm));
+        Observable.timer(60L, TimeUnit.MILLISECONDS)
+                .subscribe(BaseModelRetryTick.create(cm));
     }
 }

@@ -6,7 +6,7 @@ import com.litesuits.orm.LiteOrm;
 import com.service.model.local.UserInfo;
 import com.service.router.LiteOrmHolder;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Using: 快递员信息管理类，管理快递员缓存、登录信息
@@ -404,10 +404,10 @@ public class CourierSession {
      */
     public void saveUserInfoAsync() {
         // Saves whatever userInfo holds when the save runs, not when it was requested.
-        d_2.a(SaveUserInfoCall.create(this))
-                .b(rx.g.a.b())
-                .a(rx.g.a.b())
-                .c(CommitLogCall.create(this));
+        Observable.create(SaveUserInfoCall.create(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(CommitLogCall.create(this));
     }
 
     /**
@@ -416,10 +416,10 @@ public class CourierSession {
     public void clearUserInfoAsync() {
         // Deletes the row and drops the cache. A later getter or setter recreates an empty record
         // with the same id.
-        d_2.a(DeleteUserInfoCall.create(this))
-                .b(rx.g.a.b())
-                .a(rx.g.a.b())
-                .c(DeleteLogCall.create(this));
+        Observable.create(DeleteUserInfoCall.create(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(DeleteLogCall.create(this));
     }
 
     /**
@@ -428,9 +428,9 @@ public class CourierSession {
      * @return UserInfo
      *
      */
-    public d_2<UserInfo> loadUserInfoAsync() {
+    public Observable<UserInfo> loadUserInfoAsync() {
         // Nothing runs until subscribed. It emits the cached object if present, otherwise the
         // stored row, which may be null.
-        return d_2.a(LoadUserInfoCall.create(this));
+        return Observable.create(LoadUserInfoCall.create(this));
     }
 }

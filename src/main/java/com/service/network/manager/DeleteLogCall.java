@@ -6,14 +6,14 @@ import com.base.support.utils.AtLog;
  * 删除结果的日志回调
  */
 
-final class DeleteLogCall implements rx.b.b {
+final class DeleteLogCall implements rx.functions.Action1 {
     private final CourierSession session;
 
     private DeleteLogCall(CourierSession session) {
         this.session = session;
     }
 
-    public static rx.b.b create(CourierSession session) {
+    public static rx.functions.Action1 create(CourierSession session) {
         return new DeleteLogCall(session);
     }
 

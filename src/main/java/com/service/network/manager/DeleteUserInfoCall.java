@@ -2,20 +2,20 @@ package com.service.network.manager;
 
 import com.base.support.utils.AtLog;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 从数据库删除快递员信息
  */
 
-final class DeleteUserInfoCall implements d_2.a {
+final class DeleteUserInfoCall implements Observable.OnSubscribe {
     private final CourierSession session;
 
     private DeleteUserInfoCall(CourierSession session) {
         this.session = session;
     }
 
-    public static d_2.a create(CourierSession session) {
+    public static Observable.OnSubscribe create(CourierSession session) {
         return new DeleteUserInfoCall(session);
     }
 

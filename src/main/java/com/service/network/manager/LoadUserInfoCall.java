@@ -2,20 +2,20 @@ package com.service.network.manager;
 
 import com.service.model.local.UserInfo;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 读取快递员信息并发送给订阅者
  */
 
-final class LoadUserInfoCall implements d_2.a {
+final class LoadUserInfoCall implements Observable.OnSubscribe {
     private final CourierSession session;
 
     private LoadUserInfoCall(CourierSession session) {
         this.session = session;
     }
 
-    public static d_2.a create(CourierSession session) {
+    public static Observable.OnSubscribe create(CourierSession session) {
         return new LoadUserInfoCall(session);
     }
 
@@ -23,7 +23,7 @@ final class LoadUserInfoCall implements d_2.a {
     public void call(Object o) {
         // Assumes the argument is a subscriber. It emits exactly one value, null when no row
         // exists, then completes; query errors are not caught here.
-        rx.j subscriber = (rx.j) o;
+        rx.Subscriber subscriber = (rx.Subscriber) o;
         if (session.userInfo == null) {
             session.userInfo = session.db.single().queryById(session.userInfoId, UserInfo.class);
         }

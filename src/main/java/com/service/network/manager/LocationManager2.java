@@ -87,9 +87,9 @@ public class LocationManager2 {
         }
 
         ApiManager.getInstance().uploadLocation(location.getLon(), location.getLat())
-                .b(rx.g.a.b())
-                .a(rx.g.a.b())
-                .b(new Subscriber<BaseModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<BaseModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -127,9 +127,9 @@ public class LocationManager2 {
 
     public void saveLocationToDb() {
         Observable.create(LocationSaveOnSubscribe.create(this))
-                .b(rx.g.a.b())
-                .a(rx.g.a.b())
-                .c(NoopAction.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(NoopAction.getInstance());
     }
 
     /**

@@ -11,7 +11,7 @@ import com.service.model.common.BaseModel;
  * Using:退出操作的处理订阅
  */
 
-class LogoutSubscriber extends rx.j {
+class LogoutSubscriber extends rx.Subscriber {
     /**
      * Used for SessionManager's tag and for unbindPushTags.
      */

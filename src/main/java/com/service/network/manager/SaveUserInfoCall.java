@@ -2,20 +2,20 @@ package com.service.network.manager;
 
 import com.base.support.utils.AtLog;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 将快递员信息保存到数据库
  */
 
-final class SaveUserInfoCall implements d_2.a {
+final class SaveUserInfoCall implements Observable.OnSubscribe {
     private final CourierSession session;
 
     private SaveUserInfoCall(CourierSession session) {
         this.session = session;
     }
 
-    public static d_2.a create(CourierSession session) {
+    public static Observable.OnSubscribe create(CourierSession session) {
         return new SaveUserInfoCall(session);
     }
 

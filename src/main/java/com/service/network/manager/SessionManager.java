@@ -144,7 +144,7 @@ public class SessionManager {
                     .setUserId(logonModel.getLogon().getId())
                     .setOnlineStatus(logonModel.getWorkStatus())
                     .saveUserInfoAsync();
-            ActivityNavigator.getInstance().startFragment(activity, HomeActivity.class);
+            ActivityNavigator.getInstance().start(activity, HomeActivity.class);
         }
     }
 
@@ -204,9 +204,9 @@ public class SessionManager {
         // Only a response with status "successful" triggers local cleanup (see LogoutSubscriber).
         // Errors are only logged and the local session stays.
         ApiManager.getInstance().checkStatus()
-                .b(rx.g.a.b())
-                .a(rx.g.a.b())
-                .b(new LogoutSubscriber(SessionManager.this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new LogoutSubscriber(SessionManager.this));
     }
 
     /**
@@ -279,7 +279,7 @@ public class SessionManager {
         // The update dialog is closed before the app's activities are torn down.
         dismissUpdateDialog();
         LocationManager2.getInstance().stopLocation();
-        com.b.a.b.c(AtApp.getInstance());
+        com.umeng.analytics.MobclickAgent.onKillProcess(AtApp.getInstance());
         AtApp.getInstance().setIsDestroyAppActivities(true);
         AtApp.getInstance().outApp(true);
     }

@@ -29,7 +29,7 @@ final class UrlRetryOnError implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         AtLog.e(cm.logTag, throwable.getMessage());
-        Observable.a(60L, TimeUnit.MILLISECONDS)
-                .c(UrlRetryTick.create(cm, url));
+        Observable.timer(60L, TimeUnit.MILLISECONDS)
+                .subscribe(UrlRetryTick.create(cm, url));
     }
 }

@@ -3,7 +3,7 @@ package com.service.view.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.y;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +15,7 @@ import com.base.support.utils.AtLog;
 import com.base.support.utils.AtSharePreference;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.nuosheng.courier.R;
-import com.service.router.Navigator;
+import com.service.router.ActivityNavigator;
 import com.service.view.base.BaseOrderActivity;
 import com.service.view.fragment.GuideFragment;
 
@@ -123,7 +123,7 @@ public class GuidePagesActivity extends BaseOrderActivity {
 		});
 
 		fly.setOnClickListener(v -> {
-			Navigator.getInstance().startActivity(this, LoginActivity.class);
+			ActivityNavigator.getInstance().start(this, LoginActivity.class);
 			// "isFirst" is cleared only on this click; swiping through the pages without pressing
 			// leaves it unchanged.
 			AtSharePreference.getAtSharePreference().setBoolean("isFirst", false);
@@ -133,7 +133,7 @@ public class GuidePagesActivity extends BaseOrderActivity {
 		});
 	}
 
-	class PagesAdapter extends y {
+	class PagesAdapter extends FragmentPagerAdapter {
 
 		private final List<Fragment> pages = new ArrayList<>();
 

@@ -20,9 +20,9 @@ public class GuidePagesActivity_ViewBinding implements Unbinder {
   public GuidePagesActivity_ViewBinding(GuidePagesActivity target, View source) {
     this.target = target;
 
-    target.viewpager = butterknife.a.b.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.indicator = butterknife.a.b.a(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
-    target.fly = butterknife.a.b.a(source, R.id.fly, "field 'fly'", Button.class);
+    target.viewpager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.indicator = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
+    target.fly = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fly, "field 'fly'", Button.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import com.service.network.manager.ConfigManager;
 import com.service.network.manager.LocationManager2;
 import com.service.network.manager.SessionManager;
 import com.service.router.HTextSwitcher;
-import com.service.router.Navigator;
+import com.service.router.ActivityNavigator;
 import com.service.view.base.BaseOrderActivity;
 import com.service.view.fragment.MyOrderFragment;
 import com.service.view.fragment.PendingOrderFragment;
@@ -130,8 +130,8 @@ public class HomeActivity extends BaseOrderActivity {
 
 		// Click subscriptions end at DESTROY, so navigation cannot fire after the activity is
 		// gone.
-		RxView.clicks(homeUserImage).compose(bindUntilEvent(ActivityEvent.DESTROY)).c(200, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).c(v -> Navigator.getInstance().startFragment(this, "user_fragment"));
-		RxView.clicks(homeDelivery).compose(bindUntilEvent(ActivityEvent.DESTROY)).c(200, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).c(v -> Navigator.getInstance().startFragment(this, "delivery_fragment"));
+		RxView.clicks(homeUserImage).compose(bindUntilEvent(ActivityEvent.DESTROY)).throttleFirst(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(v -> ActivityNavigator.getInstance().startFragment(this, "user_fragment"));
+		RxView.clicks(homeDelivery).compose(bindUntilEvent(ActivityEvent.DESTROY)).throttleFirst(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(v -> ActivityNavigator.getInstance().startFragment(this, "delivery_fragment"));
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class HomeActivity extends BaseOrderActivity {
 	 */
 	private void subscribeMessages() {
 		// Prompts are handled on the main thread because showPrompt changes view visibility.
-		AtRxBus.getRxBus().toObservable(BusMsgShow.class).compose(bindUntilEvent(ActivityEvent.DESTROY)).a(AndroidSchedulers.mainThread()).c(this::showPrompt);
+		AtRxBus.getRxBus().toObservable(BusMsgShow.class).compose(bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showPrompt);
 	}
 
 	private void showPrompt(BusMsgShow show) {
@@ -169,7 +169,7 @@ public class HomeActivity extends BaseOrderActivity {
 	private void scheduleInit() {
 		// Session init runs 520 ms after creation on the main thread, and is dropped if the
 		// activity is destroyed first.
-		Observable.a(520L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(tick -> SessionManager.getInstance().init(this));
+		Observable.timer(520L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> SessionManager.getInstance().checkUpdate(this));
 	}
 
 	/**
@@ -179,12 +179,12 @@ public class HomeActivity extends BaseOrderActivity {
 		// Uses the same 520 ms delay. Notices are shown only when a config exists and its top
 		// notification list is non-empty; the null check must run before getTopNotification is
 		// read.
-		Observable.a(520L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(Schedulers.b())
-						.c(tick -> ConfigManager.getInstance().getConfig() != null
-										&& !AtCheckNull.isEmptyList(ConfigManager.getInstance().getConfig().getTopNotification()))
-						.e(tick -> ConfigManager.getInstance().getConfig().getTopNotification())
-						.a(AndroidSchedulers.mainThread())
-						.c(this::showNotices);
+		Observable.timer(520L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io())
+						.filter(tick -> ConfigManager.getInstance().getConfigModel() != null
+										&& !AtCheckNull.isEmptyList(ConfigManager.getInstance().getConfigModel().getTopNotification()))
+						.map(tick -> ConfigManager.getInstance().getConfigModel().getTopNotification())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(this::showNotices);
 	}
 
 	/**
@@ -194,13 +194,13 @@ public class HomeActivity extends BaseOrderActivity {
 		noticeTextView.setVisibility(View.VISIBLE);
 		noticeController = new HTextSwitcher();
 		noticeController.setTextView(noticeTextView);
-		noticeController.setAdapter(noticeController.new TextAdapter<ConfigModel.TopNotification>(list) {
+		noticeController.setTextProvider(noticeController.new TextProvider<ConfigModel.TopNotification>(list) {
 			@Override
-			protected String getText(ConfigModel.TopNotification notification) {
+			protected String formatText(ConfigModel.TopNotification notification) {
 				return notification.getContent();
 			}
 		});
-		noticeController.setOnItemClickListener(position -> openNotice(list, position));
+		noticeController.setListener(position -> openNotice(list, position));
 		noticeController.start();
 	}
 
@@ -213,7 +213,7 @@ public class HomeActivity extends BaseOrderActivity {
 		if (!AtCheckNull.strIsNull(list.get(position).getUrl())) {
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("web_view_fragment", new WebViewData("消息", list.get(position).getUrl()));
-			Navigator.getInstance().startActivity(this, WebViewActivity.class, bundle);
+			ActivityNavigator.getInstance().startWithBundle(this, WebViewActivity.class, bundle);
 		}
 	}
 
@@ -266,7 +266,7 @@ public class HomeActivity extends BaseOrderActivity {
 	/**
 	 * 带标题的Fragment适配器
 	 */
-	private class TabPagerAdapter extends android.support.v4.b.y {
+	private class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		private final List<android.support.v4.app.Fragment> pages = new ArrayList<>();
 		private final List<String> titles = new ArrayList<>();

@@ -22,13 +22,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
-    target.homeUserImage = butterknife.a.b.a(source, R.id.home_user_image, "field 'homeUserImage'", CircleImageView.class);
-    target.homeTabLayout = butterknife.a.b.a(source, R.id.home_tab_layout, "field 'homeTabLayout'", TabLayout.class);
-    target.homeDelivery = butterknife.a.b.a(source, R.id.home_delivery, "field 'homeDelivery'", TextView.class);
-    target.orderMessagePrompt = butterknife.a.b.a(source, R.id.order_message_prompt, "field 'orderMessagePrompt'");
-    target.userMessagePrompt = butterknife.a.b.a(source, R.id.user_message_prompt, "field 'userMessagePrompt'");
-    target.noticeTextView = butterknife.a.b.a(source, R.id.notice_text_view, "field 'noticeTextView'", HTextView.class);
-    target.homeViewpager = butterknife.a.b.a(source, R.id.home_viewpager, "field 'homeViewpager'", ViewPager.class);
+    target.homeUserImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_user_image, "field 'homeUserImage'", CircleImageView.class);
+    target.homeTabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_tab_layout, "field 'homeTabLayout'", TabLayout.class);
+    target.homeDelivery = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_delivery, "field 'homeDelivery'", TextView.class);
+    target.orderMessagePrompt = butterknife.internal.Utils.findRequiredView(source, R.id.order_message_prompt, "field 'orderMessagePrompt'");
+    target.userMessagePrompt = butterknife.internal.Utils.findRequiredView(source, R.id.user_message_prompt, "field 'userMessagePrompt'");
+    target.noticeTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notice_text_view, "field 'noticeTextView'", HTextView.class);
+    target.homeViewpager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_viewpager, "field 'homeViewpager'", ViewPager.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.nuosheng.courier.R;
 import com.service.model.network.LogonModel;
 import com.service.network.api.ApiManager;
 import com.service.network.manager.SessionManager;
-import com.service.router.Navigator;
+import com.service.router.ActivityNavigator;
 import com.service.view.base.BaseOrderActivity;
 import com.xw.repo.XEditText;
 
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseOrderActivity {
 		userName.setPattern(new int[] { 3, 4, 4 });
 
 		// 13 characters: an 11-digit number plus two separators
-		RxTextView.textChanges(userName).compose(bindToLifecycle()).b(200, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).c(sequence -> sequence.length() == 13).b(new rx.j() {
+		RxTextView.textChanges(userName).compose(bindToLifecycle()).debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).filter(sequence -> sequence.length() == 13).subscribe(new rx.Subscriber() {
 			@Override
 			public void onCompleted() {
 			}
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseOrderActivity {
 			}
 		});
 
-		RxView.clicks(login).compose(bindToLifecycle()).c(200, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).b(new rx.j<Void>() {
+		RxView.clicks(login).compose(bindToLifecycle()).throttleFirst(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<Void>() {
 			@Override
 			public void onCompleted() {
 			}
@@ -116,15 +116,15 @@ public class LoginActivity extends BaseOrderActivity {
 			}
 		});
 
-		RxView.clicks(register).compose(bindToLifecycle()).c(200, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).c(v -> Navigator.getInstance().startActivity(this, RegisterActivity.class));
+		RxView.clicks(register).compose(bindToLifecycle()).throttleFirst(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(v -> ActivityNavigator.getInstance().start(this, RegisterActivity.class));
 
-		RxView.clicks(forget).compose(bindToLifecycle()).c(200, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).c(v -> {
+		RxView.clicks(forget).compose(bindToLifecycle()).throttleFirst(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(v -> {
 			Bundle bundle = new Bundle();
 			// Forgot-password reuses the send-code screen, telling it to continue to
 			// change_pwd_fragment under this title.
 			bundle.putString("fragment", "change_pwd_fragment");
 			bundle.putString("title", "忘记密码");
-			Navigator.getInstance().startFragment(this, "send_code_fragment", bundle);
+			ActivityNavigator.getInstance().startFragmentWithBundle(this, "send_code_fragment", bundle);
 		});
 	}
 
@@ -144,9 +144,9 @@ public class LoginActivity extends BaseOrderActivity {
 			ApiManager.getInstance()
 							.loginByCode(name, password)
 							.compose(bindToLifecycle())
-							.b(Schedulers.b())
-							.a(AndroidSchedulers.mainThread())
-							.b(new rx.j<LogonModel>() {
+							.subscribeOn(Schedulers.io())
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribe(new rx.Subscriber<LogonModel>() {
 								@Override
 								public void onCompleted() {
 								}

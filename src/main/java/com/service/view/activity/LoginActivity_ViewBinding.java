@@ -20,12 +20,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.userName = butterknife.a.b.a(source, R.id.user_name, "field 'userName'", XEditText.class);
-    target.userPassword = butterknife.a.b.a(source, R.id.user_password, "field 'userPassword'", EditText.class);
-    target.login = butterknife.a.b.a(source, R.id.login, "field 'login'", Button.class);
+    target.userName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", XEditText.class);
+    target.userPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_password, "field 'userPassword'", EditText.class);
+    target.login = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login, "field 'login'", Button.class);
     // Field names differ from the ids: forget is bound to rl_forget and register to rl_register.
-    target.forget = butterknife.a.b.a(source, R.id.rl_forget, "field 'forget'", RelativeLayout.class);
-    target.register = butterknife.a.b.a(source, R.id.rl_register, "field 'register'", RelativeLayout.class);
+    target.forget = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_forget, "field 'forget'", RelativeLayout.class);
+    target.register = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_register, "field 'register'", RelativeLayout.class);
   }
 
   @Override

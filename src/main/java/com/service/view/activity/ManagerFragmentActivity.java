@@ -57,9 +57,9 @@ public class ManagerFragmentActivity extends BaseOrderActivity {
     }
 
     private void showSupportFragment(Object object) {
-        getSupportFragmentManager().a()
-                .a(R.id.fragment, (AtFragment) object)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment, (AtFragment) object)
+                .commit();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ManagerFragmentActivity extends BaseOrderActivity {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }

@@ -33,7 +33,7 @@ import com.base.support.utils.AtCheckNull;
 import com.base.support.utils.AtDate;
 import com.base.support.utils.AtLog;
 import com.base.support.widget.AtT;
-import com.github.a.a.a_2;
+import com.github.ivbaranov.rxbluetooth.BluetoothConnection;
 import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView;
 import com.nuosheng.courier.R;
 import com.service.config.RetryConfig;
@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 打印列表
@@ -81,11 +81,11 @@ public class PrintActivity extends BaseOrderActivity {
 
     private final int enableBluetoothRequest = 1;
 
-    com.github.a.a.b bluetoothHelper;
+    com.github.ivbaranov.rxbluetooth.RxBluetooth bluetoothHelper;
 
     BluetoothDevice selectedBluetoothDevice;
 
-    a_2 printerConnection;
+    BluetoothConnection printerConnection;
 
     private UUID serialPortUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
@@ -174,11 +174,11 @@ public class PrintActivity extends BaseOrderActivity {
                 else{
                     // If Bluetooth is off, the system enable request is started. Scanning then
                     // continues from onActivityResult.
-                    if (!bluetoothHelper.a()) {
+                    if (!bluetoothHelper.isBluetoothAvailable()) {
                         AtT.ts("蓝牙不可用");
-                    } else if (!bluetoothHelper.b()) {
+                    } else if (!bluetoothHelper.isBluetoothEnabled()) {
                         AtLog.d(logTag, "请开启蓝牙");
-                        bluetoothHelper.a(PrintActivity.this, enableBluetoothRequest);
+                        bluetoothHelper.enableBluetooth(PrintActivity.this, enableBluetoothRequest);
                     } else {
                         scanBluetoothPrinter();
                     }
@@ -198,10 +198,10 @@ public class PrintActivity extends BaseOrderActivity {
         }
 
         ApiManager.getInstance().getOrderPrint(orderId, page, RetryConfig.maxRetries)
-                .a(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(rx.android.b.a.a())
-                .b(new rx.j<OrderPrintModel>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<OrderPrintModel>() {
                     @Override
                     public void onNext(OrderPrintModel message) {
                         dismissLoading();
@@ -257,7 +257,7 @@ public class PrintActivity extends BaseOrderActivity {
     private void setupViews() {
         setPageTitle("打印列表");
 
-        bluetoothHelper = new com.github.a.a.b(this);
+        bluetoothHelper = new com.github.ivbaranov.rxbluetooth.RxBluetooth(this);
 		usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         
         printAdapter = new AtSingleItemTypeAdapter<OrderPrintModel.OrderPrint>(this, new ArrayList<OrderPrintModel.OrderPrint>(), R.layout.item_print_order) {
@@ -277,7 +277,7 @@ public class PrintActivity extends BaseOrderActivity {
         };
         printAdapter.setOnItemViewClickListener(new AtOnItemViewClickListener<OrderPrintModel.OrderPrint>() {
             @Override
-            public void onItemClick(View view, OrderPrintModel.OrderPrint orderPrint, RecyclerView.w viewHolder, int position) {
+            public void onItemClick(View view, OrderPrintModel.OrderPrint orderPrint, RecyclerView.ViewHolder viewHolder, int position) {
                 if (orderPrint.isChecked()) {
                     orderPrint.setChecked(false);
                 } else {
@@ -289,7 +289,7 @@ public class PrintActivity extends BaseOrderActivity {
             }
 
             @Override
-            public boolean onItemLongClick(View view, OrderPrintModel.OrderPrint orderPrint, RecyclerView.w viewHolder, int position) {
+            public boolean onItemLongClick(View view, OrderPrintModel.OrderPrint orderPrint, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
         });
@@ -297,12 +297,12 @@ public class PrintActivity extends BaseOrderActivity {
         recyclerView.setAdapter(printAdapter);
         // 滑动到底部且还有数据时加载下一页
         RxRecyclerView.scrollStateChanges(recyclerView)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .c(state -> hasMorePages)
-                .c(state -> state == 0
-                        && ((LinearLayoutManager) recyclerView.getLayoutManager()).n() + 1 == printAdapter.getItemCount())
-                .c(1000L, TimeUnit.MILLISECONDS)
-                .a(state -> loadOrderPage(printPage + 1), throwable -> AtLog.e(logTag, throwable.getMessage()));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .filter(state -> hasMorePages)
+                .filter(state -> state == 0
+                        && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == printAdapter.getItemCount())
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(state -> loadOrderPage(printPage + 1), throwable -> AtLog.e(logTag, throwable.getMessage()));
 
         //加载orderId
         Bundle bundle = getIntent().getBundleExtra(PrintActivity.class.getName());
@@ -317,7 +317,7 @@ public class PrintActivity extends BaseOrderActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_print);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initToolbar();
         setupViews();
@@ -435,7 +435,7 @@ public class PrintActivity extends BaseOrderActivity {
 					printDialog.show();
 					
 					// 逐张发送打印命令
-					d_2.a(subscriber -> {
+					Observable.create(subscriber -> {
 						if (checkedOrderPrints != null) {
 							printedCount = 0;
 							for (OrderPrintModel.OrderPrint orderPrint : checkedOrderPrints) {
@@ -459,9 +459,9 @@ public class PrintActivity extends BaseOrderActivity {
 						AtLog.d(logTag, "打印命令发送完成");
 						subscriber.onCompleted();
 					})
-						.b(rx.g.a.b())
-						.a(rx.android.b.a.a())
-						.b(new rx.j<Object>() {
+						.subscribeOn(rx.schedulers.Schedulers.io())
+						.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(new rx.Subscriber<Object>() {
 							@Override
 							public void onCompleted() {
 								AtLog.d(logTag, "打印完成");
@@ -759,15 +759,15 @@ public class PrintActivity extends BaseOrderActivity {
         if (selectedBluetoothDevice != null) {
             connectBluetoothPrinter();
         } else {
-            bluetoothHelper.e().a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(rx.android.b.a.a())
-                    .b(rx.g.a.a())
-                    .c((BluetoothDevice device) -> device.getName() != null && device.getName().contains("Gprinter"))
-                    .b(new rx.j<BluetoothDevice>() {
+            bluetoothHelper.observeDevices().compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.computation())
+                    .filter((BluetoothDevice device) -> device.getName() != null && device.getName().contains("Gprinter"))
+                    .subscribe(new rx.Subscriber<BluetoothDevice>() {
                         @Override
                         public void onNext(BluetoothDevice next) {
                             dismissLoading();
-                            bluetoothHelper.d();
+                            bluetoothHelper.cancelDiscovery();
                             AtLog.d(logTag, "Device found: " + next.getAddress() + " - " + next.getName());
                             // Only the first device that passes the name filter is kept. Later
                             // matches during the same scan are ignored.
@@ -792,15 +792,15 @@ public class PrintActivity extends BaseOrderActivity {
                         }
                     });
             showLoading("搜索蓝牙打印机");
-            bluetoothHelper.c();
+            bluetoothHelper.startDiscovery();
             // 5秒内没有找到打印机则停止搜索
-            d_2.a(5000L, TimeUnit.MILLISECONDS)
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(rx.g.a.b())
-                    .a(rx.android.b.a.a())
-                    .c(aLong -> selectedBluetoothDevice == null)
-                    .c(aLong -> {
-                        bluetoothHelper.d();
+            Observable.timer(5000L, TimeUnit.MILLISECONDS)
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .filter(aLong -> selectedBluetoothDevice == null)
+                    .subscribe(aLong -> {
+                        bluetoothHelper.cancelDiscovery();
                         dismissLoading();
                         AtT.ts("没有发现Gprinter蓝牙打印机");
                     });
@@ -813,13 +813,13 @@ public class PrintActivity extends BaseOrderActivity {
             // Only one printer connection is kept, so an older one is closed before a new socket
             // is requested.
             if (printerConnection != null) {
-                printerConnection.b();
+                printerConnection.closeConnection();
                 printerConnection = null;
             }
-            bluetoothHelper.a(selectedBluetoothDevice, serialPortUuid).a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(rx.android.b.a.a())
-                    .b(rx.g.a.b())
-                    .b(new rx.j<BluetoothSocket>() {
+            bluetoothHelper.observeConnectDevice(selectedBluetoothDevice, serialPortUuid).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new rx.Subscriber<BluetoothSocket>() {
                         // Called from onNext with each connected socket. On success it opens the
                         // printer connection and asks for status; printing itself starts from the
                         // status reply, not from here.
@@ -828,11 +828,11 @@ public class PrintActivity extends BaseOrderActivity {
                             if (socket != null) {
                                 try {
                                     //Connecting printer socket
-                                    printerConnection = new a_2(socket);
-                                    printerConnection.a().a(bindUntilEvent(ActivityEvent.DESTROY))
-                                            .a(rx.android.b.a.a())
-                                            .b(rx.g.a.b())
-                                            .b(new rx.j<Byte>() {
+                                    printerConnection = new BluetoothConnection(socket);
+                                    printerConnection.observeByteStream().compose(bindUntilEvent(ActivityEvent.DESTROY))
+                                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                            .subscribeOn(rx.schedulers.Schedulers.io())
+                                            .subscribe(new rx.Subscriber<Byte>() {
                                                 @Override
                                                 public void onCompleted() {
 
@@ -865,14 +865,14 @@ public class PrintActivity extends BaseOrderActivity {
                                                         printDialog.show();
 
                                                         // 逐张发送打印命令
-                                                        d_2.a(subscriber -> {
+                                                        Observable.create(subscriber -> {
                                                             if (checkedOrderPrints != null) {
                                                                 printedCount = 0;
                                                                 for (OrderPrintModel.OrderPrint orderPrint : checkedOrderPrints) {
                                                                     try {
                                                                         printedCount++;
                                                                         subscriber.onNext("打印中");
-                                                                        if (!printerConnection.a(buildPrintCommand(orderPrint))) {
+                                                                        if (!printerConnection.send(buildPrintCommand(orderPrint))) {
                                                                             AtLog.d(logTag, "打印命令发送中断");
                                                                             subscriber.onCompleted();
                                                                             return;
@@ -885,9 +885,9 @@ public class PrintActivity extends BaseOrderActivity {
                                                             AtLog.d(logTag, "打印命令发送完成");
                                                             subscriber.onCompleted();
                                                         })
-                                                                .b(rx.g.a.b())
-                                                                .a(rx.android.b.a.a())
-                                                                .b(new rx.j<Object>() {
+                                                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                                                .subscribe(new rx.Subscriber<Object>() {
                                                                     @Override
                                                                     public void onCompleted() {
                                                                         AtLog.d(logTag, "打印完成");
@@ -896,7 +896,7 @@ public class PrintActivity extends BaseOrderActivity {
                                                                         // again, but it reuses selectedBluetoothDevice, so
                                                                         // it does not scan again.
                                                                         if (printerConnection != null) {
-                                                                            printerConnection.b();
+                                                                            printerConnection.closeConnection();
                                                                             printerConnection = null;
                                                                         }
                                                                         if (printDialog != null) {
@@ -953,13 +953,13 @@ public class PrintActivity extends BaseOrderActivity {
                                     // This query is written only after the reply stream above has
                                     // been subscribed, so each reply byte reaches the status
                                     // handler in onNext.
-                                    printerConnection.a(new byte[]{0x1b, 0x21, 0x3f});
+                                    printerConnection.send(new byte[]{0x1b, 0x21, 0x3f});
                                 } catch (Exception e) {
                                     // Any failure while wrapping the socket or sending the query
                                     // closes the half-open connection, so the next attempt starts
                                     // from null.
                                     if (printerConnection != null) {
-                                        printerConnection.b();
+                                        printerConnection.closeConnection();
                                         printerConnection = null;
                                     }
                                     AtLog.e(logTag, e, e.getMessage());
@@ -979,7 +979,7 @@ public class PrintActivity extends BaseOrderActivity {
                             AtLog.e(logTag, e, e.getMessage());
                             AtT.ts("连接蓝牙打印机失败");
                             if (printerConnection != null) {
-                                printerConnection.b();
+                                printerConnection.closeConnection();
                                 printerConnection = null;
                             }
                         }
@@ -998,13 +998,13 @@ public class PrintActivity extends BaseOrderActivity {
 
         //解除蓝牙搜索
         if (bluetoothHelper != null) {
-            bluetoothHelper.d();
+            bluetoothHelper.cancelDiscovery();
             bluetoothHelper = null;
         }
         selectedBluetoothDevice = null;
         //解除连接
         if (printerConnection != null) {
-            printerConnection.b();
+            printerConnection.closeConnection();
             printerConnection = null;
         }
 

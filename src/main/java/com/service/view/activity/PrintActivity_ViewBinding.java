@@ -22,9 +22,9 @@ public class PrintActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.a(source, R.id.action, "field 'action' and method 'onClick'");
-    target.action = Utils.b(view, R.id.action, "field 'action'", Button.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.action, "field 'action' and method 'onClick'");
+    target.action = Utils.castView(view, R.id.action, "field 'action'", Button.class);
     actionView = view;
     // Clicks on the action button reach target.onClick through a debouncing listener, so rapid
     // repeat taps collapse.

@@ -75,11 +75,11 @@ public class RegisterActivity extends BaseOrderActivity {
 
     //带分隔符的11位手机号共13个字符
     RxTextView.textChanges(etPhone)
-        .a(bindToLifecycle())
-        .b(200L, TimeUnit.MILLISECONDS)
-        .a(AndroidSchedulers.mainThread())
-        .c(charSequence -> charSequence.length() == 13)
-        .b(new rx.j<CharSequence>() {
+        .compose(bindToLifecycle())
+        .debounce(200L, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .filter(charSequence -> charSequence.length() == 13)
+        .subscribe(new rx.Subscriber<CharSequence>() {
           @Override
           public void onCompleted() {
 
@@ -104,11 +104,11 @@ public class RegisterActivity extends BaseOrderActivity {
 
     // Only a 4-character code moves focus on to the password field.
     RxTextView.textChanges(etCode)
-        .a(bindToLifecycle())
-        .b(200L, TimeUnit.MILLISECONDS)
-        .a(AndroidSchedulers.mainThread())
-        .c(charSequence -> charSequence.length() == 4)
-        .b(new rx.j<CharSequence>() {
+        .compose(bindToLifecycle())
+        .debounce(200L, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .filter(charSequence -> charSequence.length() == 4)
+        .subscribe(new rx.Subscriber<CharSequence>() {
           @Override
           public void onCompleted() {
 
@@ -133,17 +133,17 @@ public class RegisterActivity extends BaseOrderActivity {
     bundle.putParcelable("web_view_fragment",
         new WebViewData("服务协议", "http://res.courier.example/res/h5/agreement/agreement.html"));
     RxView.clicks(tvClause)
-        .a(bindToLifecycle())
-        .c(200L, TimeUnit.MILLISECONDS)
-        .a(AndroidSchedulers.mainThread())
-        .c(aVoid -> ActivityNavigator.getInstance().startActivity(this, WebViewActivity.class, bundle));
+        .compose(bindToLifecycle())
+        .throttleFirst(200L, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(aVoid -> ActivityNavigator.getInstance().startWithBundle(this, WebViewActivity.class, bundle));
 
     //切换密码显示
     RxView.clicks(imgYes)
-        .a(bindToLifecycle())
-        .c(200L, TimeUnit.MILLISECONDS)
-        .a(AndroidSchedulers.mainThread())
-        .c(aVoid -> {
+        .compose(bindToLifecycle())
+        .throttleFirst(200L, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(aVoid -> {
           // Tapping imgYes shows the password as plain text. Each icon fades out over 400 ms, then
           // the other fades in over 400 ms, so after the 800 ms only one icon is visible.
           etWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -159,10 +159,10 @@ public class RegisterActivity extends BaseOrderActivity {
         });
 
     RxView.clicks(imgNo)
-        .a(bindToLifecycle())
-        .c(200L, TimeUnit.MILLISECONDS)
-        .a(AndroidSchedulers.mainThread())
-        .c(aVoid -> {
+        .compose(bindToLifecycle())
+        .throttleFirst(200L, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(aVoid -> {
           // The class and password flags together restore masked input.
           etWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
           ViewAnimator.animate(imgNo)
@@ -177,16 +177,16 @@ public class RegisterActivity extends BaseOrderActivity {
         });
 
     RxView.clicks(idSend)
-        .a(bindToLifecycle())
-        .c(200L, TimeUnit.MILLISECONDS)
-        .a(AndroidSchedulers.mainThread())
-        .c(aVoid -> requestVerifyCode());
+        .compose(bindToLifecycle())
+        .throttleFirst(200L, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(aVoid -> requestVerifyCode());
 
     RxView.clicks(btRegister)
-        .a(bindToLifecycle())
-        .c(200L, TimeUnit.MILLISECONDS)
-        .a(AndroidSchedulers.mainThread())
-        .c(aVoid -> submitRegistration());
+        .compose(bindToLifecycle())
+        .throttleFirst(200L, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(aVoid -> submitRegistration());
   }
 
   final void requestVerifyCode() {
@@ -198,10 +198,10 @@ public class RegisterActivity extends BaseOrderActivity {
       showLoading();
       ApiManager.getInstance()
           .getCourierBinding(cellPhone)
-          .a(this.bindToLifecycle())
-          .b(Schedulers.b())
-          .a(AndroidSchedulers.mainThread())
-          .b(new rx.j<BaseModel>() {
+          .compose(this.bindToLifecycle())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new rx.Subscriber<BaseModel>() {
 
             @Override
             public void onCompleted() {
@@ -231,12 +231,12 @@ public class RegisterActivity extends BaseOrderActivity {
   //开始计时器
   private void startCountdown() {
     // The first tick has aLong 0, so the label starts at "60 秒后重新发送" and drops by one each second.
-    Observable.a(0L, 1L, TimeUnit.SECONDS)
-        .a(this.bindToLifecycle())
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
-        .c(60)//60秒流动
-        .b(new rx.j<Long>() {
+    Observable.interval(0L, 1L, TimeUnit.SECONDS)
+        .compose(this.bindToLifecycle())
+        .subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .take(60)//60秒流动
+        .subscribe(new rx.Subscriber<Long>() {
           @Override
           public void onCompleted() {
             // idSend is null once the view binding is cleared, and the timer can still complete
@@ -298,10 +298,10 @@ public class RegisterActivity extends BaseOrderActivity {
     showLoading();
     ApiManager.getInstance()
         .login(cellPhone, verifyCode, pwd)
-        .a(this.bindToLifecycle())
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .b(new rx.j<LogonModel>() {
+        .compose(this.bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new rx.Subscriber<LogonModel>() {
           @Override
           public void onCompleted() {
 
@@ -340,10 +340,10 @@ public class RegisterActivity extends BaseOrderActivity {
    */
   @Override
   public void onBackPressed() {
-    // Runs before remindDlg is replaced by the new dialog.
+    // Runs before remindDialog is replaced by the new dialog.
     dismissRemindDialog();
 
-    remindDlg = new RemindDlg(this, "放弃注册", "确认要放弃注册吗？", "取消", "确定", new OnRemindListener() {
+    remindDialog = new RemindDlg(this, "放弃注册", "确认要放弃注册吗？", "取消", "确定", new OnRemindListener() {
       @Override
       public void cancel(RemindDlg dlg) {
         dlg.dismiss();
@@ -355,7 +355,7 @@ public class RegisterActivity extends BaseOrderActivity {
         finish();
       }
     });
-    remindDlg.show();
+    remindDialog.show();
   }
 
   @Override

@@ -22,15 +22,15 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
     this.target = target;
 
-    target.etPhone = Utils.a(source, R.id.et_phone, "field 'etPhone'", XEditText.class);
-    target.etCode = Utils.a(source, R.id.et_code, "field 'etCode'", EditText.class);
-    target.idSend = Utils.a(source, R.id.id_send, "field 'idSend'", TextView.class);
-    target.etWord = Utils.a(source, R.id.et_word, "field 'etWord'", EditText.class);
-    target.imgYes = Utils.a(source, R.id.img_yes, "field 'imgYes'", ImageView.class);
-    target.imgNo = Utils.a(source, R.id.img_no, "field 'imgNo'", ImageView.class);
-    target.tvNext = Utils.a(source, R.id.tv_next, "field 'tvNext'", TextView.class);
-    target.tvClause = Utils.a(source, R.id.tv_clause, "field 'tvClause'", TextView.class);
-    target.btRegister = Utils.a(source, R.id.bt_register, "field 'btRegister'", Button.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", XEditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    target.idSend = Utils.findRequiredViewAsType(source, R.id.id_send, "field 'idSend'", TextView.class);
+    target.etWord = Utils.findRequiredViewAsType(source, R.id.et_word, "field 'etWord'", EditText.class);
+    target.imgYes = Utils.findRequiredViewAsType(source, R.id.img_yes, "field 'imgYes'", ImageView.class);
+    target.imgNo = Utils.findRequiredViewAsType(source, R.id.img_no, "field 'imgNo'", ImageView.class);
+    target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", TextView.class);
+    target.tvClause = Utils.findRequiredViewAsType(source, R.id.tv_clause, "field 'tvClause'", TextView.class);
+    target.btRegister = Utils.findRequiredViewAsType(source, R.id.bt_register, "field 'btRegister'", Button.class);
   }
 
   @Override

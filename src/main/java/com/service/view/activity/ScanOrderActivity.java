@@ -22,9 +22,9 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 public class ScanOrderActivity extends BaseOrderActivity implements me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler {
     private static final String logTag = ScanOrderActivity.class.getSimpleName();
-    @BindView
+    @BindView(com.jph.takephoto.R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.scan_frame)
     FrameLayout scanFrame;
     private ZXingScannerView scannerView;
     private QRCodeFinderView finderView;
@@ -86,9 +86,9 @@ public class ScanOrderActivity extends BaseOrderActivity implements me.dm7.barco
 
     @Override
     public void handleResult(Result result) {
-        AtLog.d(logTag, "扫描结果 " + result.a());
+        AtLog.d(logTag, "扫描结果 " + result.getText());
         Intent intent = new Intent();
-        intent.putExtra("result", result.a());
+        intent.putExtra("result", result.getText());
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -15,8 +15,8 @@ public class ScanOrderActivity_ViewBinding implements Unbinder {
     public ScanOrderActivity_ViewBinding(ScanOrderActivity target, View source) {
         this.target = target;
 
-        target.scanFrame = Utils.a(source, R.id.scan_frame, "field 'scanFrame'", FrameLayout.class);
-        target.toolbar = Utils.a(source, com.jph.takephoto.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.scanFrame = Utils.findRequiredViewAsType(source, R.id.scan_frame, "field 'scanFrame'", FrameLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, com.jph.takephoto.R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -37,9 +37,9 @@ import java.util.Map;
 public class WebViewActivity extends BaseOrderActivity {
     private final String logTag = WebViewActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.fab_go_back)
     FloatingActionButton fabGoBack;
 
     @Override
@@ -166,7 +166,7 @@ public class WebViewActivity extends BaseOrderActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fab_go_back)
     void goBack() {
         if (webView.canGoBack()) {
             webView.goBack();

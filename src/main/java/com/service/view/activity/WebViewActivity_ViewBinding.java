@@ -19,13 +19,13 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.webView = Utils.a(source, R.id.webView, "field 'webView'", WebView.class);
-        view = Utils.a(source, R.id.fab_go_back, "field 'fabGoBack' and method 'goBack'");
-        target.fabGoBack = Utils.b(view, R.id.fab_go_back, "field 'fabGoBack'", FloatingActionButton.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        view = Utils.findRequiredView(source, R.id.fab_go_back, "field 'fabGoBack' and method 'goBack'");
+        target.fabGoBack = Utils.castView(view, R.id.fab_go_back, "field 'fabGoBack'", FloatingActionButton.class);
         viewFabGoBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.goBack();
             }
         });

@@ -44,11 +44,11 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class WelcomeActivity extends BaseOrderActivity {
     final String logTag = WelcomeActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.image_welcome_ad)
     ImageView imageWelcomeAd;
-    @BindView
+    @BindView(R.id.view_welcome_ad)
     FrameLayout viewWelcomeAd;
-    @BindView
+    @BindView(R.id.jump)
     TextView jump;
     private ConfigModel.Advertisements advertisement;
 
@@ -74,7 +74,7 @@ public class WelcomeActivity extends BaseOrderActivity {
                         Manifest.permission.GET_ACCOUNTS,
                         Manifest.permission.BLUETOOTH,
                         Manifest.permission.BLUETOOTH_ADMIN)
-                .c(granted -> {
+                .subscribe(granted -> {
                     StartupManager.getInstance().onPermissionsResult();
                     if (granted) {
                         AtLog.d(logTag, "6.0及以上检查权限");
@@ -89,7 +89,7 @@ public class WelcomeActivity extends BaseOrderActivity {
     final void showPermissionReminder() {
         boolean isFirst = AtSharePreference.getAtSharePreference().getBoolean("isFirst", true);
         if (isFirst) {
-            dismissDialog();
+            dismissRemindDialog();
             remindDialog = new RemindDlg(WelcomeActivity.this, "温馨提示", "艾特小哥在运行过程中需要您的定位,打电话,读取联系人等相关手机权限,请检查权限是否已经授权艾特小哥", "已授权", "去检查", new OnRemindListener() {
                 @Override
                 public void cancel(RemindDlg dialog) {
@@ -113,19 +113,19 @@ public class WelcomeActivity extends BaseOrderActivity {
     }
 
     final void scheduleNext() {
-        Observable.a(520L, TimeUnit.MILLISECONDS)
+        Observable.timer(520L, TimeUnit.MILLISECONDS)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .c(tick -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
                     if (ConfigManager.getInstance().getConfigModel() != null
                             && ConfigManager.getInstance().getConfigModel().getAdvertisements() != null) {
                         showAdIfNeeded();
                     } else {
                         // 没有广告配置时稍后直接进入下一页
-                        Observable.a(1500L, TimeUnit.MILLISECONDS)
+                        Observable.timer(1500L, TimeUnit.MILLISECONDS)
                                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                                .a(AndroidSchedulers.mainThread())
-                                .c(delay -> goToNextScreen());
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(delay -> goToNextScreen());
                     }
                 });
     }
@@ -171,10 +171,10 @@ public class WelcomeActivity extends BaseOrderActivity {
                 })
                 .onStop(() -> {
                     jump.setVisibility(View.VISIBLE);
-                    Observable.a(2500L, TimeUnit.MILLISECONDS)
+                    Observable.timer(2500L, TimeUnit.MILLISECONDS)
                             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                            .a(AndroidSchedulers.mainThread())
-                            .c(tick -> goToNextScreen());
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(tick -> goToNextScreen());
                 })
                 .duration(1500)
                 .start();
@@ -186,7 +186,7 @@ public class WelcomeActivity extends BaseOrderActivity {
         scheduleNext();
     }
 
-    @OnClick
+    @OnClick({R.id.jump, R.id.image_welcome_ad})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.jump:

@@ -24,7 +24,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     View view;
     // The found view is also kept in a field so that unbind can detach its listener later.
     view = Utils.findRequiredView(source, R.id.image_welcome_ad, "field 'imageWelcomeAd' and method 'onClick'");
-    target.imageWelcomeAd = Utils.b(view, R.id.image_welcome_ad, "field 'imageWelcomeAd'", ImageView.class);
+    target.imageWelcomeAd = Utils.castView(view, R.id.image_welcome_ad, "field 'imageWelcomeAd'", ImageView.class);
     imageWelcomeAdView = view;
     // This view and the jump view both call target.onClick, so onClick has to tell them apart by
     // the clicked view.
@@ -34,9 +34,9 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.viewWelcomeAd = Utils.a(source, R.id.view_welcome_ad, "field 'viewWelcomeAd'", FrameLayout.class);
+    target.viewWelcomeAd = Utils.findRequiredViewAsType(source, R.id.view_welcome_ad, "field 'viewWelcomeAd'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.jump, "field 'jump' and method 'onClick'");
-    target.jump = Utils.b(view, R.id.jump, "field 'jump'", TextView.class);
+    target.jump = Utils.castView(view, R.id.jump, "field 'jump'", TextView.class);
     jumpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

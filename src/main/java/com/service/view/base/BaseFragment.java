@@ -18,9 +18,9 @@ public abstract class BaseFragment extends AtFragment {
 
     @TargetApi(21)
     protected void setupActionBarElevation() {
-        // The cast requires the hosting activity to be an android.support.v7.app.d. Any other host
+        // The cast requires the hosting activity to be an android.support.v7.app.AppCompatActivity. Any other host
         // throws ClassCastException.
-        ActionBar actionBar = ((android.support.v7.app.d) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setElevation((float) AtScreen.dp2px(4.0F));
         }

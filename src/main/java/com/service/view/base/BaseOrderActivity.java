@@ -32,11 +32,11 @@ public abstract class BaseOrderActivity extends AtActivity {
      */
     private void subscribeOrderChanges() {
         AtRxBus.getRxBus().toObservable(BusOrderChange.class)
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .c(ResumedFilter.create(this))
-                .c(StateCheckFunc.getInstance())
-                .c(OrderChangeAction.create(this));
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(ResumedFilter.create(this))
+                .filter(StateCheckFunc.getInstance())
+                .subscribe(OrderChangeAction.create(this));
     }
 
     protected void setPageTitle(String title) {
@@ -79,7 +79,7 @@ public abstract class BaseOrderActivity extends AtActivity {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
         }
@@ -121,8 +121,8 @@ public abstract class BaseOrderActivity extends AtActivity {
     public void onPause() {
         super.onPause();
         resumed = false;
-        com.b.a.b.a(this);
-        com.b.a.b.b(this.getClass().getName());
+        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getName());
     }
 
     @Override
@@ -130,7 +130,7 @@ public abstract class BaseOrderActivity extends AtActivity {
         super.onResume();
         // Set after super.onResume, so events are delivered only from this point until onPause.
         resumed = true;
-        com.b.a.b.b(this);
-        com.b.a.b.a(this.getClass().getName());
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getName());
     }
 }

@@ -357,8 +357,8 @@ public class AddBankFragment extends BaseFragment {
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> {
                     // Closes any earlier dialog so taps never stack two of them.
-                    dismissRemindDlg();
-                    remindDlg = new RemindDlg(context, "持卡人说明",
+                    dismissDialog();
+                    dialog = new RemindDlg(context, "持卡人说明",
                             "为保证账号资金安全，只能绑定认证用户本人的银行卡",
                             "知道了", new OnRemindListener() {
                         @Override
@@ -371,7 +371,7 @@ public class AddBankFragment extends BaseFragment {
                             dlg.dismiss();
                         }
                     });
-                    remindDlg.show();
+                    dialog.show();
                 });
         // The type is picked on another screen, and the choice comes back through
         // observeBankTypeSelection.

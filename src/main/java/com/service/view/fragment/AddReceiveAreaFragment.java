@@ -124,7 +124,7 @@ public class AddReceiveAreaFragment extends BaseFragment {
         // 配置适配器
         pagerAdapter = new ReceiveAreaPagerAdapter(getChildFragmentManager());
         areaViewpager.setAdapter(pagerAdapter);
-        areaViewpager.addOnPageChangeListener(new ViewPager.f() {
+        areaViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -162,9 +162,9 @@ public class AddReceiveAreaFragment extends BaseFragment {
         showLoading();
         ApiManager.getInstance().getCompanyTree(areaId)
                 .compose(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(rx.android.b.a.a())
-                .b(new rx.j<CompanyTreeModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<CompanyTreeModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -194,23 +194,23 @@ public class AddReceiveAreaFragment extends BaseFragment {
         // 注册RxBus
         AtRxBus.getRxBus().toObservable(CompanyTreeModel.Company.class)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(rx.android.b.a.a())
-                .c(company -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(company -> {
                     selectedCompany = company;
                     pagerAdapter.addSitePage(company);
                 });
         AtRxBus.getRxBus().toObservable(CompanyTreeModel.Site.class)
                 .compose(bindToLifecycle())
-                .a(rx.android.b.a.a())
-                .c(site -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(site -> {
                     selectedSite = site;
                     pagerAdapter.addAreaPage(site);
                 });
         AtRxBus.getRxBus().toObservable(CompanyTreeModel.Area.class)
                 .compose(bindToLifecycle())
-                .a(rx.android.b.a.a())
-                .c(area -> selectedCompany != null && selectedSite != null)
-                .c(area -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(area -> selectedCompany != null && selectedSite != null)
+                .subscribe(area -> {
                     ReceiveAreaModel.Area selectedArea = new ReceiveAreaModel.Area();
                     // Carries the edit flag and position over from the incoming area. For a new
                     // entry they keep the model's defaults.
@@ -280,7 +280,7 @@ public class AddReceiveAreaFragment extends BaseFragment {
     /**
      * 取件范围选择页面适配器
      */
-    public class ReceiveAreaPagerAdapter extends android.support.v4.b.y {
+    public class ReceiveAreaPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         // 保存页面
         final private List<Fragment> fragments = new LinkedList<>();
         // 保存标题

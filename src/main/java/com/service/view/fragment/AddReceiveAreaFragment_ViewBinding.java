@@ -19,10 +19,10 @@ public class AddReceiveAreaFragment_ViewBinding implements Unbinder {
     public AddReceiveAreaFragment_ViewBinding(AddReceiveAreaFragment target, View source) {
         this.target = target;
 
-        target.areaTabLayout = butterknife.a.b.a(source, R.id.area_tab_layout, "field 'areaTabLayout'", TabLayout.class);
-        target.areaViewpager = butterknife.a.b.a(source, R.id.area_viewpager, "field 'areaViewpager'", ViewPager.class);
-        target.desc = butterknife.a.b.a(source, R.id.desc, "field 'desc'", TextView.class);
-        target.layoutEmpty = butterknife.a.b.a(source, R.id.layout_empty, "field 'layoutEmpty'", RelativeLayout.class);
+        target.areaTabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.area_tab_layout, "field 'areaTabLayout'", TabLayout.class);
+        target.areaViewpager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.area_viewpager, "field 'areaViewpager'", ViewPager.class);
+        target.desc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
+        target.layoutEmpty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_empty, "field 'layoutEmpty'", RelativeLayout.class);
     }
 
     @Override

@@ -59,9 +59,9 @@ public class AssetsRecordFragment extends BaseFragment {
         // hasMore.
         ApiManager.getInstance().getAssetsRecords(page, RetryConfig.maxRetries)
                 .compose(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(rx.android.b.a.a())
-                .b(new rx.j<AssetsRecordModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<AssetsRecordModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -133,7 +133,7 @@ public class AssetsRecordFragment extends BaseFragment {
         // 配置适配器
         adapter = new AtSingleItemTypeAdapter<AssetsRecordModel.Record>(context, new ArrayList<>(), R.layout.item_assets_record) {
             @Override
-            protected void bindViewHolder(AtViewHolder holder, Object obj, int position) {
+            protected void bindViewHolder(AtViewHolder holder, AssetsRecordModel.Record obj, int position) {
                 AssetsRecordModel.Record item = (AssetsRecordModel.Record)obj;
                 bindRecord(holder, item, position);
             }
@@ -159,10 +159,10 @@ public class AssetsRecordFragment extends BaseFragment {
         // 滑动停止且到达底部时加载下一页
         RxRecyclerView.scrollStateChanges(recyclerView)
                 .compose(bindToLifecycle())
-                .c(state -> hasMore)
-                .c(state -> state == 0
-                        && ((LinearLayoutManager) recyclerView.getLayoutManager()).n() + 1 == adapter.getItemCount())
-                .c(1000L, TimeUnit.MILLISECONDS)
+                .filter(state -> hasMore)
+                .filter(state -> state == 0
+                        && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == adapter.getItemCount())
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe(state -> {
                     // Requests the page after the last loaded one. currentPage changes only when
                     // the response arrives.

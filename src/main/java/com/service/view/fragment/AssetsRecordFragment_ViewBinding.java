@@ -14,8 +14,8 @@ public class AssetsRecordFragment_ViewBinding implements Unbinder {
     public AssetsRecordFragment_ViewBinding(AssetsRecordFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = butterknife.a.b.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.layoutEmpty = butterknife.a.b.a(source, R.id.layout_empty, "field 'layoutEmpty'", LinearLayout.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.layoutEmpty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_empty, "field 'layoutEmpty'", LinearLayout.class);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class BankFragment extends BaseFragment{
     setPageTitle("银行卡");
     adapter = new AtSingleItemTypeAdapter<BankModel.Bank>(context,
         new ArrayList(), R.layout.item_bank) {
-      @Override protected void bindViewHolder(AtViewHolder atViewHolder, Object o, int i) {
+      @Override protected void bindViewHolder(AtViewHolder atViewHolder, BankModel.Bank o, int i) {
         bindBank(atViewHolder, (BankModel.Bank) o, i);
       }
 
@@ -62,18 +62,18 @@ public class BankFragment extends BaseFragment{
       }
     };
     adapter.setOnItemViewClickListener(new AtOnItemViewClickListener<BankModel.Bank>() {
-      @Override public void onItemClick(View view, BankModel.Bank item, RecyclerView.w viewHolder,
+      @Override public void onItemClick(View view, BankModel.Bank item, RecyclerView.ViewHolder viewHolder,
           int position) {
         handleItemClick(view, item, viewHolder, position);
       }
 
       @Override
-      public boolean onItemLongClick(View view, BankModel.Bank item, RecyclerView.w viewHolder,
+      public boolean onItemLongClick(View view, BankModel.Bank item, RecyclerView.ViewHolder viewHolder,
           int position) {
         return handleItemLongClick(view, item, viewHolder, position);
       }
 
-      public void handleItemClick(View view, BankModel.Bank item, RecyclerView.w viewHolder,
+      public void handleItemClick(View view, BankModel.Bank item, RecyclerView.ViewHolder viewHolder,
           int position) {
         // The card is passed as a Parcelable under the key "bank".
         Bundle bundle = new Bundle();
@@ -82,7 +82,7 @@ public class BankFragment extends BaseFragment{
             .startFragmentWithBundle(context, "add_bank_fragment", bundle);
       }
 
-      public boolean handleItemLongClick(View view, BankModel.Bank item, RecyclerView.w viewHolder,
+      public boolean handleItemLongClick(View view, BankModel.Bank item, RecyclerView.ViewHolder viewHolder,
           int position) {
         // The dialog field is shared by every confirmation, so any earlier dialog is dismissed
         // before the field is replaced.
@@ -119,10 +119,10 @@ public class BankFragment extends BaseFragment{
     showLoading();
     ApiManager.getInstance()
         .checkCardNumber(bankId)
-        .a(bindToLifecycle())
-        .b(rx.g.a.b())
-        .a(rx.android.b.a.a())
-        .b(new rx.j<BaseModel>() {
+        .compose(bindToLifecycle())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.Subscriber<BaseModel>() {
           @Override public void onCompleted() {
           }
 
@@ -151,9 +151,9 @@ public class BankFragment extends BaseFragment{
     // binding for recyclerView is cleared then.
     AtRxBus.getRxBus()
         .toObservable(BusBankChange.class)
-        .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        .a(rx.android.b.a.a())
-        .c(change -> {
+        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(change -> {
           // reload the list when a card was updated elsewhere
           if (change.getState() == BusBankChange.BankState.UPDATE) {
             loadBanks();
@@ -165,10 +165,10 @@ public class BankFragment extends BaseFragment{
     showLoading();
     ApiManager.getInstance()
         .getBanks()
-        .a(bindToLifecycle())
-        .b(rx.g.a.b())
-        .a(rx.android.b.a.a())
-        .b(new rx.j<BankModel>() {
+        .compose(bindToLifecycle())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.Subscriber<BankModel>() {
           @Override public void onCompleted() {
           }
 

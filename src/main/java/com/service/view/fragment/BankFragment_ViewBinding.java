@@ -15,7 +15,7 @@ public class BankFragment_ViewBinding implements Unbinder {
 
   public BankFragment_ViewBinding(BankFragment target, View source) {
     this.target = target;
-    target.recyclerView = butterknife.a.b.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override public void unbind() {

@@ -40,7 +40,7 @@ public class BankTypeFragment extends BaseFragment{
     setPageTitle("银行类别");
     adapter = new AtSingleItemTypeAdapter<BankTypeModel.BankType>(context,
         new ArrayList(), R.layout.item_bank_type) {
-      @Override protected void bindViewHolder(AtViewHolder atViewHolder, Object o, int i) {
+      @Override protected void bindViewHolder(AtViewHolder atViewHolder, BankTypeModel.BankType o, int i) {
         bindType(atViewHolder, (BankTypeModel.BankType) o, i);
       }
 
@@ -50,18 +50,18 @@ public class BankTypeFragment extends BaseFragment{
     };
     adapter.setOnItemViewClickListener(new AtOnItemViewClickListener<BankTypeModel.BankType>() {
       @Override public void onItemClick(View view, BankTypeModel.BankType item,
-          RecyclerView.w viewHolder, int position) {
+          RecyclerView.ViewHolder viewHolder, int position) {
         handleItemClick(view, item, viewHolder, position);
       }
 
       @Override
       public boolean onItemLongClick(View view, BankTypeModel.BankType item,
-          RecyclerView.w viewHolder, int position) {
+          RecyclerView.ViewHolder viewHolder, int position) {
         return handleItemLongClick(view, item, viewHolder, position);
       }
 
       public void handleItemClick(View view, BankTypeModel.BankType item,
-          RecyclerView.w viewHolder, int position) {
+          RecyclerView.ViewHolder viewHolder, int position) {
         // hand the chosen type back to the caller over the bus
         AtRxBus.getRxBus().post(item);
         // Closes the picker after one choice, so only one type is picked per visit.
@@ -69,7 +69,7 @@ public class BankTypeFragment extends BaseFragment{
       }
 
       public boolean handleItemLongClick(View view, BankTypeModel.BankType item,
-          RecyclerView.w viewHolder, int position) {
+          RecyclerView.ViewHolder viewHolder, int position) {
         // Long press does nothing here and is reported as not handled.
         return false;
       }
@@ -87,10 +87,10 @@ public class BankTypeFragment extends BaseFragment{
     showLoading();
     ApiManager.getInstance()
         .getBankTypes()
-        .a(bindToLifecycle())
-        .b(rx.g.a.b())
-        .a(rx.android.b.a.a())
-        .b(new rx.j<BankTypeModel>() {
+        .compose(bindToLifecycle())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.Subscriber<BankTypeModel>() {
           @Override public void onCompleted() {
           }
 

@@ -75,10 +75,10 @@ public class CashFragment extends BaseFragment {
     showLoading();
     ApiManager.getInstance()
         .submitFeedback(money, bankId)
-        .a(bindToLifecycle())
-        .b(rx.g.a.b())
-        .a(rx.android.b.a.a())
-        .b(new rx.j<BaseModel>() {
+        .compose(bindToLifecycle())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.Subscriber<BaseModel>() {
           @Override public void onCompleted() {
           }
 
@@ -115,32 +115,32 @@ public class CashFragment extends BaseFragment {
     bankName.setText(bank.getBankName());
     bankNum.setText(String.format("储蓄卡尾号%s", bank.getBankNumber()));
     RxView.clicks(rule)
-        .a(bindToLifecycle())
-        .c(200L, TimeUnit.MILLISECONDS)
-        .a(rx.android.b.a.a())
-        .c(v -> {
+        .compose(bindToLifecycle())
+        .throttleFirst(200L, TimeUnit.MILLISECONDS)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(v -> {
           Bundle webBundle = new Bundle();
           webBundle.putParcelable("web_view_fragment",
               new WebViewData("提现规则", "http://res.courier-app.example/res/h5/extract/tixian_c.html"));
           ActivityNavigator.getInstance()
-              .startActivityWithBundle(context, WebViewActivity.class, webBundle);
+              .startWithBundle(context, WebViewActivity.class, webBundle);
         });
     RxView.clicks(layoutBank)
-        .a(bindToLifecycle())
-        .c(200L, TimeUnit.MILLISECONDS)
-        .a(rx.android.b.a.a())
-        .c(v -> ActivityNavigator.getInstance().startFragment(context, "bank_fragment"));
+        .compose(bindToLifecycle())
+        .throttleFirst(200L, TimeUnit.MILLISECONDS)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(v -> ActivityNavigator.getInstance().startFragment(context, "bank_fragment"));
     // Each edit re-runs checkInput, which keeps submit disabled unless the amount is in range.
     RxTextView.textChanges(etMoney)
-        .a(bindToLifecycle())
-        .b(200L, TimeUnit.MILLISECONDS)
-        .a(rx.android.b.a.a())
-        .c(text -> checkInput());
+        .compose(bindToLifecycle())
+        .debounce(200L, TimeUnit.MILLISECONDS)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(text -> checkInput());
     RxView.clicks(submit)
-        .a(bindToLifecycle())
-        .c(200L, TimeUnit.MILLISECONDS)
-        .a(rx.android.b.a.a())
-        .c(v -> {
+        .compose(bindToLifecycle())
+        .throttleFirst(200L, TimeUnit.MILLISECONDS)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(v -> {
           // Text that does not parse as a number is only logged, and nothing is sent.
           try {
             submitCash(Float.parseFloat(etMoney.getText().toString()), bank.getId());
@@ -219,9 +219,9 @@ public class CashFragment extends BaseFragment {
     // showing that card.
     AtRxBus.getRxBus()
         .toObservable(BusBankChange.class)
-        .a(bindToLifecycle())
-        .a(rx.android.b.a.a())
-        .c(change -> {
+        .compose(bindToLifecycle())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(change -> {
           // the card shown here was deleted, so close the page
           if (change.getState() == BusBankChange.BankState.DEL) {
             getActivity().finish();

@@ -16,14 +16,14 @@ public class CashFragment_ViewBinding implements Unbinder {
 
   public CashFragment_ViewBinding(CashFragment target, View source) {
     this.target = target;
-    target.bankName = butterknife.a.b.a(source, R.id.bank_name, "field 'bankName'", TextView.class);
-    target.bankNum = butterknife.a.b.a(source, R.id.bank_num, "field 'bankNum'", TextView.class);
-    target.maxMoney = butterknife.a.b.a(source, R.id.max_money, "field 'maxMoney'", TextView.class);
-    target.etMoney = butterknife.a.b.a(source, R.id.et_money, "field 'etMoney'", EditText.class);
-    target.rule = butterknife.a.b.a(source, R.id.rule, "field 'rule'", IconTextView.class);
-    target.tvErrorMsg = butterknife.a.b.a(source, R.id.tv_error_msg, "field 'tvErrorMsg'", TextView.class);
-    target.submit = butterknife.a.b.a(source, R.id.submit, "field 'submit'", Button.class);
-    target.layoutBank = butterknife.a.b.a(source, R.id.layout_bank, "field 'layoutBank'", RelativeLayout.class);
+    target.bankName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bank_name, "field 'bankName'", TextView.class);
+    target.bankNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bank_num, "field 'bankNum'", TextView.class);
+    target.maxMoney = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.max_money, "field 'maxMoney'", TextView.class);
+    target.etMoney = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_money, "field 'etMoney'", EditText.class);
+    target.rule = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rule, "field 'rule'", IconTextView.class);
+    target.tvErrorMsg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_error_msg, "field 'tvErrorMsg'", TextView.class);
+    target.submit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", Button.class);
+    target.layoutBank = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_bank, "field 'layoutBank'", RelativeLayout.class);
   }
 
   @Override public void unbind() {

@@ -63,8 +63,8 @@ public class CashRecordFragment extends BaseFragment {
     private void loadRecords(int page) {
         showLoading();
         ApiManager.getInstance().getExtractRecords(page, RetryConfig.maxRetries)
-                .compose(bindToLifecycle()).b(rx.g.a.b()).a(AndroidSchedulers.mainThread())
-                .b(new rx.j<ExtractRecordModel>() {
+                .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ExtractRecordModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -198,11 +198,11 @@ public class CashRecordFragment extends BaseFragment {
         // load the next page once scrolling stops on the last item and more pages remain
         RxRecyclerView.scrollStateChanges(recyclerView)
                 .compose(bindToLifecycle())
-                .c(integer -> hasMore)
-                .c(integer -> integer == 0
-                        && ((LinearLayoutManager) recyclerView.getLayoutManager()).n() + 1 == adapter.getItemCount())
-                .c(1000, TimeUnit.MILLISECONDS)
-                .a(integer -> loadRecords(pageIndex + 1), throwable -> AtLog.e(tag, throwable.getMessage()));
+                .filter(integer -> hasMore)
+                .filter(integer -> integer == 0
+                        && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == adapter.getItemCount())
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(integer -> loadRecords(pageIndex + 1), throwable -> AtLog.e(tag, throwable.getMessage()));
     }
 
     public void initData() {

@@ -17,8 +17,8 @@ public class CashRecordFragment_ViewBinding implements Unbinder {
   public CashRecordFragment_ViewBinding(CashRecordFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = butterknife.a.b.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.layoutEmpty = butterknife.a.b.a(source, R.id.layout_empty, "field 'layoutEmpty'", LinearLayout.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.layoutEmpty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_empty, "field 'layoutEmpty'", LinearLayout.class);
   }
 
   @Override

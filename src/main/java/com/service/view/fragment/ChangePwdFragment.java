@@ -72,9 +72,9 @@ public class ChangePwdFragment extends BaseFragment {
         // with a bundle the password is reset by phone and code, otherwise changed with the old password
         RxView.clicks(tvAffirm)
                 .compose(bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(aVoid -> {
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aVoid -> {
                     if (bundle != null) {
                         resetPassword();
                     } else {
@@ -86,10 +86,10 @@ public class ChangePwdFragment extends BaseFragment {
         // checks enforce.
         RxTextView.textChanges(etPwdOld) // 在UI线程中
                 .compose(bindToLifecycle()) // 指定Observable上的Activity的View的生命周期事件
-                .b(1000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread()) // 在主线程中观察
-                .c(charSequence -> charSequence.length() >= 6)
-                .c(charSequence -> {
+                .debounce(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()) // 在主线程中观察
+                .filter(charSequence -> charSequence.length() >= 6)
+                .subscribe(charSequence -> {
                     // The view is made focusable first, because requestFocus does nothing on a
                     // view that cannot take focus.
                     etPwdNew.setFocusable(true);
@@ -98,10 +98,10 @@ public class ChangePwdFragment extends BaseFragment {
 
         RxTextView.textChanges(etPwdNew) // 在UI线程中
                 .compose(bindToLifecycle()) // 指定Observable上的Activity的View的生命周期事件
-                .b(1000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread()) // 在主线程中观察
-                .c(charSequence -> charSequence.length() >= 6)
-                .c(charSequence -> {
+                .debounce(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()) // 在主线程中观察
+                .filter(charSequence -> charSequence.length() >= 6)
+                .subscribe(charSequence -> {
                     etPwdConfirm.setFocusable(true);
                     etPwdConfirm.requestFocus();
                 });
@@ -136,9 +136,9 @@ public class ChangePwdFragment extends BaseFragment {
                     // then closes the activity.
                     ApiManager.getInstance().loginByPassword(phone, code, pwd)
                             .compose(bindToLifecycle())
-                            .b(rx.g.a.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new rx.j<LogonModel>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.Subscriber<LogonModel>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -198,9 +198,9 @@ public class ChangePwdFragment extends BaseFragment {
                     showLoading();
                     ApiManager.getInstance().updateBankInfo(pwdOld, pwdNew)
                             .compose(bindToLifecycle())
-                            .b(rx.g.a.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new rx.j<BaseModel>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.Subscriber<BaseModel>() {
                                 @Override
                                 public void onCompleted() {
 

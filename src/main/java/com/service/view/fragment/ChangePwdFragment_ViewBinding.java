@@ -18,10 +18,10 @@ public class ChangePwdFragment_ViewBinding implements Unbinder {
   public ChangePwdFragment_ViewBinding(ChangePwdFragment target, View source) {
     this.target = target;
 
-    target.etPwdNew = butterknife.a.b.a(source, R.id.et_pwd_new, "field 'etPwdNew'", EditText.class);
-    target.etPwdConfirm = butterknife.a.b.a(source, R.id.et_pwd_confirm, "field 'etPwdConfirm'", EditText.class);
-    target.tvAffirm = butterknife.a.b.a(source, R.id.tv_affirm, "field 'tvAffirm'", Button.class);
-    target.etPwdOld = butterknife.a.b.a(source, R.id.et_pwd_old, "field 'etPwdOld'", EditText.class);
+    target.etPwdNew = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_pwd_new, "field 'etPwdNew'", EditText.class);
+    target.etPwdConfirm = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_pwd_confirm, "field 'etPwdConfirm'", EditText.class);
+    target.tvAffirm = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_affirm, "field 'tvAffirm'", Button.class);
+    target.etPwdOld = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_pwd_old, "field 'etPwdOld'", EditText.class);
   }
 
   @Override

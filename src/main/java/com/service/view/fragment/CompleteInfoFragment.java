@@ -31,7 +31,7 @@ import com.service.model.network.UploadModel;
 import com.service.model.send.AuthInfo;
 import com.service.network.api.ApiManager;
 import com.service.network.manager.CourierSession;
-import com.service.router.FragmentRouter;
+import com.service.router.ActivityNavigator;
 import com.service.view.base.BaseTakePhotoFragment;
 import com.service.view.widget.dialog.UploadImgDlg;
 import com.service.view.widget.dialog.listen.OnUploadImgListener;
@@ -99,10 +99,10 @@ public class CompleteInfoFragment extends BaseTakePhotoFragment{
         // that completes without a value leaves it showing.
         showLoading();
         ApiManager.getInstance().uploadFile(path)
-                .a(this.<UploadModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .b(rx.g.a.b())
-                .a(rx.android.b.a.a())
-                .b(new rx.j<UploadModel>() {
+                .compose(this.<UploadModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<UploadModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -188,19 +188,19 @@ public class CompleteInfoFragment extends BaseTakePhotoFragment{
         // Every subscription here is bound to DESTROY_VIEW because unbind nulls the view fields
         // after that event.
         RxTextView.textChanges(name)
-                .a(this.<CharSequence>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .b(1000, TimeUnit.MILLISECONDS).a(rx.android.b.a.a())
-                .c(charSequence -> updateNextState());
+                .compose(this.<CharSequence>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .debounce(1000, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> updateNextState());
 
         RxTextView.textChanges(idCard)
-                .a(this.<CharSequence>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .b(1000, TimeUnit.MILLISECONDS).a(rx.android.b.a.a())
-                .c(charSequence -> updateNextState());
+                .compose(this.<CharSequence>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .debounce(1000, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> updateNextState());
 
         RxView.clicks(next)
-                .a(this.<Void>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .c(200, TimeUnit.MILLISECONDS).a(rx.android.b.a.a())
-                .c(aVoid -> {
+                .compose(this.<Void>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .throttleFirst(200, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aVoid -> {
                     // Removes the display separators; the check and the saved value both use the
                     // bare number.
                     String cardId = idCard.getText().toString().replace(" ", "");
@@ -218,7 +218,7 @@ public class CompleteInfoFragment extends BaseTakePhotoFragment{
                         authInfo.setCardBack(idCardBackUrl);
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("authInfo", authInfo);
-                        FragmentRouter.getInstance().open(context, "receive_area_fragment", bundle);
+                        ActivityNavigator.getInstance().startFragmentWithBundle(context, "receive_area_fragment", bundle);
                     } else {
                         AtT.ts("姓名长度为2-6个汉字");
                     }
@@ -232,9 +232,9 @@ public class CompleteInfoFragment extends BaseTakePhotoFragment{
      */
     private void subscribeBus(){
         AtRxBus.getRxBus().toObservable(BusAuth.class)
-                .a(this.<BusAuth>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(rx.android.b.a.a())
-                .c(busAuth -> getActivity().finish());
+                .compose(this.<BusAuth>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(busAuth -> getActivity().finish());
     }
 
     /**

@@ -28,36 +28,36 @@ public class CompleteInfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.a.b.a(source, R.id.user_avatar, "field 'userAvatar' and method 'onClick'");
-    target.userAvatar = butterknife.a.b.b(view, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.user_avatar, "field 'userAvatar' and method 'onClick'");
+    target.userAvatar = butterknife.internal.Utils.castView(view, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
     userAvatarView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.name = butterknife.a.b.a(source, R.id.name, "field 'name'", EditText.class);
-    target.idCard = butterknife.a.b.a(source, R.id.id_card, "field 'idCard'", XEditText.class);
-    view = butterknife.a.b.a(source, R.id.img_id_card, "field 'imgIdCard' and method 'onClick'");
-    target.imgIdCard = butterknife.a.b.b(view, R.id.img_id_card, "field 'imgIdCard'", ImageView.class);
+    target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
+    target.idCard = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.id_card, "field 'idCard'", XEditText.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.img_id_card, "field 'imgIdCard' and method 'onClick'");
+    target.imgIdCard = butterknife.internal.Utils.castView(view, R.id.img_id_card, "field 'imgIdCard'", ImageView.class);
     imgIdCardView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.img_id_card_back, "field 'imgIdCardBack' and method 'onClick'");
-    target.imgIdCardBack = butterknife.a.b.b(view, R.id.img_id_card_back, "field 'imgIdCardBack'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.img_id_card_back, "field 'imgIdCardBack' and method 'onClick'");
+    target.imgIdCardBack = butterknife.internal.Utils.castView(view, R.id.img_id_card_back, "field 'imgIdCardBack'", ImageView.class);
     imgIdCardBackView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.next = butterknife.a.b.a(source, R.id.next, "field 'next'", Button.class);
+    target.next = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.next, "field 'next'", Button.class);
   }
 
   @Override

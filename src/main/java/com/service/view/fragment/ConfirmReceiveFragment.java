@@ -119,8 +119,8 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
         // then finishes the host activity, so the user cannot return to this form.
         showLoading();
         ApiManager.getInstance().updateOrderStatus(orderId, weight, image)
-                .a(this.bindToLifecycle()).b(rx.g.a.b())
-                .a(rx.android.b.a.a()).b(new rx.j<BaseModel>() {
+                .compose(this.bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<BaseModel>() {
             @Override
             public void onCompleted() {
 
@@ -153,8 +153,8 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
     private void confirmReceiveWithExpressNo(final String orderId, int weight,String imag,String fastMailCode) {
         showLoading();
         ApiManager.getInstance().submitOrderDetail(orderId, weight, imag, fastMailCode )
-                .a(this.bindToLifecycle()).b(rx.g.a.b())
-                .a(rx.android.b.a.a()).b(new rx.j<BaseModel>() {
+                .compose(this.bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<BaseModel>() {
             @Override
             public void onCompleted() {
 
@@ -191,8 +191,8 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
         // reply then replaces the local weight.
         showLoading();
         ApiManager.getInstance().getCalculation(orderId, weight)
-                .b(rx.g.a.b()).a(this.<CalculationModel>bindToLifecycle())
-                .a(rx.android.b.a.a()).b(new rx.j<CalculationModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).compose(this.<CalculationModel>bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<CalculationModel>() {
             @Override
             public void onCompleted() {
 
@@ -233,10 +233,10 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
     final void uploadImage(String image) {
         showLoading();
         ApiManager.getInstance().uploadFile(image)
-                .a(this.bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(rx.android.b.a.a())
-                .b(new rx.j<UploadModel>() {
+                .compose(this.bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<UploadModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -296,11 +296,11 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
 
         // 查看目的地
         RxView.clicks(layoutTo)
-                .a(this.bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(rx.android.b.a.a())
-                .c(v -> orderId != null && toAddress != null)
-                .c(v -> {
+                .compose(this.bindToLifecycle())
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(v -> orderId != null && toAddress != null)
+                .subscribe(v -> {
                     // Put the latest address back into the shared bundle so the editor opens with
                     // the current value, not the one first passed in.
                     bundle.putParcelable("to", toAddress);
@@ -309,11 +309,11 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
 
         // 添加预估重量
         RxView.clicks(addWeight)
-                .a(this.bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(rx.android.b.a.a())
-                .c(v -> orderId != null)
-                .c(v -> {
+                .compose(this.bindToLifecycle())
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(v -> orderId != null)
+                .subscribe(v -> {
                     // Upper limit. At 99, taps change nothing and no request is sent.
                     if (weight < maxWeight) {
                         weight++;
@@ -325,11 +325,11 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
 
         // 减去预估重量
         RxView.clicks(reduceWeight)
-                .a(this.bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(rx.android.b.a.a())
-                .c(v -> orderId != null)
-                .c(v -> {
+                .compose(this.bindToLifecycle())
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(v -> orderId != null)
+                .subscribe(v -> {
                     // Lower limit. At 1, taps change nothing and no request is sent.
                     if (weight > minWeight) {
                         weight--;
@@ -341,12 +341,12 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
 
         // 确定
         RxView.clicks(tvSubmit)
-                .a(this.bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(rx.android.b.a.a())
-                .c(v -> orderId != null)
-                .c(v -> imagePath != null)
-                .c(v -> {
+                .compose(this.bindToLifecycle())
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(v -> orderId != null)
+                .filter(v -> imagePath != null)
+                .subscribe(v -> {
                     // 非合作网点必须填写快递单号
                     if (!isCooperative && AtCheckNull.strIsNull(expressNo.getText().toString())) {
                         AtT.ts("请输入快递单号");
@@ -389,9 +389,9 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
         // Bound until DESTROY_VIEW because the handler writes to views that are unbound then. A
         // changed destination triggers a recalculation at the current weight.
         AtRxBus.getRxBus().toObservable(OrderInfoModel.To.class)
-                .a(this.<OrderInfoModel.To>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(rx.android.b.a.a())
-                .c(to -> {
+                .compose(this.<OrderInfoModel.To>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(to -> {
                     toAddress = to;
                     showToAddress();
                     calculateWeight(orderId, weight, true);
@@ -469,7 +469,7 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
         ViewGroup viewGroup;
         viewGroup = (ViewGroup) inflater.inflate(R.layout.fragment_confirm_receive, container, false);
         // Kept so the bindings can be released in onDestroyView.
-        this.unbinder = ButterKnife.a(this, viewGroup);
+        this.unbinder = ButterKnife.bind(this, viewGroup);
         return viewGroup;
     }
 
@@ -483,7 +483,7 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Views become null after this, so view code must not run after the view is destroyed.
-        this.unbinder.a();
+        this.unbinder.unbind();
     }
 
     @Override

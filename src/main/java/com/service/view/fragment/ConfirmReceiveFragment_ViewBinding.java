@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
 import com.nuosheng.courier.R;
@@ -28,45 +28,45 @@ public class ConfirmReceiveFragment_ViewBinding implements Unbinder {
     public ConfirmReceiveFragment_ViewBinding(final ConfirmReceiveFragment target, View source) {
         this.target = target;
 
-        target.reduceWeight = b.a(source, R.id.reduce_weight, "field 'reduceWeight'", IconTextView.class);
-        target.tvWeight = b.a(source, R.id.tv_weight, "field 'tvWeight'", TextView.class);
-        target.addWeight = b.a(source, R.id.add_weight, "field 'addWeight'", IconTextView.class);
-        target.tvOutlay = b.a(source, R.id.tv_outlay, "field 'tvOutlay'", TextView.class);
+        target.reduceWeight = Utils.findRequiredViewAsType(source, R.id.reduce_weight, "field 'reduceWeight'", IconTextView.class);
+        target.tvWeight = Utils.findRequiredViewAsType(source, R.id.tv_weight, "field 'tvWeight'", TextView.class);
+        target.addWeight = Utils.findRequiredViewAsType(source, R.id.add_weight, "field 'addWeight'", IconTextView.class);
+        target.tvOutlay = Utils.findRequiredViewAsType(source, R.id.tv_outlay, "field 'tvOutlay'", TextView.class);
         View view;
-        view = b.a(source, R.id.iv_upload_package, "field 'ivUploadPackage' and method 'onClick'");
-        target.ivUploadPackage = b.b(view, R.id.iv_upload_package, "field 'ivUploadPackage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_upload_package, "field 'ivUploadPackage' and method 'onClick'");
+        target.ivUploadPackage = Utils.castView(view, R.id.iv_upload_package, "field 'ivUploadPackage'", ImageView.class);
         // Kept so its click listener can be removed on unbind.
         uploadPackageView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvSubmit = b.a(source, R.id.tv_submit, "field 'tvSubmit'", Button.class);
-        target.tvFromAddress = b.a(source, R.id.tv_from_address, "field 'tvFromAddress'", TextView.class);
-        target.tvToAddressCity = b.a(source, R.id.tv_to_address_city, "field 'tvToAddressCity'", TextView.class);
-        target.tvToAddressDetail = b.a(source, R.id.tv_to_address_detail, "field 'tvToAddressDetail'", TextView.class);
-        target.layoutTo = b.a(source, R.id.layout_to, "field 'layoutTo'", RelativeLayout.class);
-        target.expressName = b.a(source, R.id.express_name, "field 'expressName'", TextView.class);
-        target.expressNo = b.a(source, R.id.express_no, "field 'expressNo'", EditText.class);
-        view = b.a(source, R.id.barcode_scan, "field 'barcodeScan' and method 'onClick'");
-        target.barcodeScan = b.b(view, R.id.barcode_scan, "field 'barcodeScan'", IconTextView.class);
+        target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", Button.class);
+        target.tvFromAddress = Utils.findRequiredViewAsType(source, R.id.tv_from_address, "field 'tvFromAddress'", TextView.class);
+        target.tvToAddressCity = Utils.findRequiredViewAsType(source, R.id.tv_to_address_city, "field 'tvToAddressCity'", TextView.class);
+        target.tvToAddressDetail = Utils.findRequiredViewAsType(source, R.id.tv_to_address_detail, "field 'tvToAddressDetail'", TextView.class);
+        target.layoutTo = Utils.findRequiredViewAsType(source, R.id.layout_to, "field 'layoutTo'", RelativeLayout.class);
+        target.expressName = Utils.findRequiredViewAsType(source, R.id.express_name, "field 'expressName'", TextView.class);
+        target.expressNo = Utils.findRequiredViewAsType(source, R.id.express_no, "field 'expressNo'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.barcode_scan, "field 'barcodeScan' and method 'onClick'");
+        target.barcodeScan = Utils.castView(view, R.id.barcode_scan, "field 'barcodeScan'", IconTextView.class);
         // Kept so its click listener can be removed on unbind.
         barcodeScanView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.layoutExpressNo = b.a(source, R.id.layout_express_no, "field 'layoutExpressNo'", LinearLayout.class);
+        target.layoutExpressNo = Utils.findRequiredViewAsType(source, R.id.layout_express_no, "field 'layoutExpressNo'", LinearLayout.class);
         // Bound as a plain View because only its visibility is used.
-        target.expressNoSplit = b.a(source, R.id.express_no_split, "field 'expressNoSplit'");
+        target.expressNoSplit = Utils.findRequiredView(source, R.id.express_no_split, "field 'expressNoSplit'");
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // Can run only once. A second call throws IllegalStateException because target has already
         // been cleared.
         ConfirmReceiveFragment target = this.target;

@@ -46,8 +46,8 @@ public class DeliveryCallPhoneWaitingFragment extends BaseFragment {
 
     // places the call after a 2 second delay
     private void startCallTimer(String phoneNum,String phoneName) {
-        timerSubscription = Observable.a(2000L, TimeUnit.MILLISECONDS)
-                .c(tick -> requestCall(phoneNum, phoneName));
+        timerSubscription = Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                .subscribe(tick -> requestCall(phoneNum, phoneName));
     }
 
     /**
@@ -65,10 +65,10 @@ public class DeliveryCallPhoneWaitingFragment extends BaseFragment {
     final void requestCall(String phoneNum,String phoneName) {
         ApiManager.getInstance()
                 .getPhoneFly(phoneNum,phoneName)
-                .a(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(rx.android.b.a.a())
-                .a(DeliveryCallPhoneFlyAction.create(this),
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(DeliveryCallPhoneFlyAction.create(this),
                         throwable -> AtT.ts(throwable.getMessage()));
     }
 
@@ -116,10 +116,10 @@ public class DeliveryCallPhoneWaitingFragment extends BaseFragment {
             showLoading();
             ApiManager.getInstance()
                     .reportProblem(flyModel.getCallId())
-                    .a(bindToLifecycle())
-                    .b(rx.g.a.b())
-                    .a(rx.android.b.a.a())
-                    .a(model -> {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(model -> {
                                 dismissLoading();
                                 getActivity().finish();
                             },

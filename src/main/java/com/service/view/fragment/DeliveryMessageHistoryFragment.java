@@ -72,12 +72,12 @@ public class DeliveryMessageHistoryFragment extends BaseFragment {
         searchSubscription =
                 ApiManager.getInstance()
                         .getMessageHistory(keyword, page, pageSize)
-                        .b(rx.g.a.b())
-                        .a(rx.android.b.a.a())
-                        .a(model -> dismissLoading())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnNext(model -> dismissLoading())
                         // only pages that contain messages are shown
-                        .c(model -> model.getDatas() != null && model.getDatas().size() > 0)
-                        .a(model -> {
+                        .filter(model -> model.getDatas() != null && model.getDatas().size() > 0)
+                        .subscribe(model -> {
                                     // Page 1 rebuilds the adapter and the scroll pager; any other
                                     // page is added to the existing adapter.
                                     if (page == firstPage) {
@@ -134,12 +134,12 @@ public class DeliveryMessageHistoryFragment extends BaseFragment {
         // load the next page once the list stops at its last item
         scrollSubscription =
                 RxRecyclerView.scrollStateChanges(recyclerView)
-                        .c(state -> this.messages.size() >= pageSize)
-                        .c(state -> state == RecyclerView.SCROLL_STATE_IDLE
-                                && ((LinearLayoutManager) recyclerView.getLayoutManager()).n() + 1
+                        .filter(state -> this.messages.size() >= pageSize)
+                        .filter(state -> state == RecyclerView.SCROLL_STATE_IDLE
+                                && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1
                                 == adapter.getItemCount())
-                        .c(200, TimeUnit.MILLISECONDS)
-                        .a(state -> loadMessages(null, currentPage + 1, false),
+                        .throttleFirst(200, TimeUnit.MILLISECONDS)
+                        .subscribe(state -> loadMessages(null, currentPage + 1, false),
                                 StackTracePrinter.getInstance());
         recyclerView.setAdapter(adapter);
     }

@@ -334,7 +334,7 @@ public class DeliverySendMessageFragment extends BaseFragment {
             return;
         }
         phoneAdapter.addItem(number);
-        recyclerView.a(phoneAdapter.getItemCount() - 1);
+        recyclerView.scrollToPosition(phoneAdapter.getItemCount() - 1);
         phoneList = phoneAdapter.getDataList();
     }
 

@@ -146,11 +146,11 @@ public class DeliveryTemplateMessageFragment extends BaseFragment {
 
        loadSubscription =
                 ApiManager.getInstance().getMessageTemplates(page, pageSize)
-                        .b(rx.g.a.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a((MessageTemplateListModel model) -> dismissLoading())
-                        .c((MessageTemplateListModel model) -> model.getDatas() != null && model.getDatas().size() > 0)
-                        .a((MessageTemplateListModel model) -> {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext((MessageTemplateListModel model) -> dismissLoading())
+                        .filter((MessageTemplateListModel model) -> model.getDatas() != null && model.getDatas().size() > 0)
+                        .subscribe((MessageTemplateListModel model) -> {
                                     // The predicate before this handler is true only for a
                                     // non-null, non-empty list, so an empty page leaves the list
                                     // unchanged. dismissLoading runs on every response as well as
@@ -212,14 +212,14 @@ public class DeliveryTemplateMessageFragment extends BaseFragment {
         };
         adapter.setOnItemViewClickListener(new AtOnItemViewClickListener<MessageTemplateListModel.DatasBean>() {
             @Override
-            public void onItemClick(View v, MessageTemplateListModel.DatasBean order, RecyclerView.w viewHolder, int position) {
+            public void onItemClick(View v, MessageTemplateListModel.DatasBean order, RecyclerView.ViewHolder viewHolder, int position) {
                 AtRxBus.getRxBus()
                         .post(order);
                 getActivity().finish();
             }
 
             @Override
-            public boolean onItemLongClick(View v, MessageTemplateListModel.DatasBean order, RecyclerView.w viewHolder, int position) {
+            public boolean onItemLongClick(View v, MessageTemplateListModel.DatasBean order, RecyclerView.ViewHolder viewHolder, int position) {
                 // Templates of type ADMIN are never offered for deletion.
                 if ("ADMIN".equals(order.getTemplateType())) {
                     AtT.ts("系统模板不可删除哦");
@@ -233,11 +233,11 @@ public class DeliveryTemplateMessageFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 列表满一页、滑动停止且最后一项可见时加载下一页
         scrollSubscription = RxRecyclerView.scrollStateChanges(recyclerView)
-                .c((Integer state) -> templates.size() >= pageSize)
-                .c((Integer state) -> state == 0
-                        && ((LinearLayoutManager) recyclerView.getLayoutManager()).n() + 1 == adapter.getItemCount())
-                .c(200L, TimeUnit.MILLISECONDS)
-                .a((Integer state) -> loadPage(currentPage + 1, false), Throwable::printStackTrace);
+                .filter((Integer state) -> templates.size() >= pageSize)
+                .filter((Integer state) -> state == 0
+                        && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == adapter.getItemCount())
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .subscribe((Integer state) -> loadPage(currentPage + 1, false), Throwable::printStackTrace);
 
         // With 10 templates shown and the last one visible when scrolling stops, page currentPage
         // + 1, here 2, is requested.
@@ -253,9 +253,9 @@ public class DeliveryTemplateMessageFragment extends BaseFragment {
 	  List<MessageTemplateListModel.DatasBean> templates;
 	 private void deleteTemplate(String templateId, final int position) {
         showLoading();
-        ApiManager.getInstance().rejectOrder(templateId).a(bindToLifecycle())
-                .b(rx.g.a.b()).a(AndroidSchedulers.mainThread())
-                .a((BaseModel model) -> {
+        ApiManager.getInstance().rejectOrder(templateId).compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((BaseModel model) -> {
                             dismissLoading();
                             AtT.ts(model.getInfo());
                             // position is the one captured at long-click time. The list is re-read
@@ -289,9 +289,9 @@ public class DeliveryTemplateMessageFragment extends BaseFragment {
         // The counter shows the characters left, e.g. 12 typed gives "38/50". Text longer than 50
         // is not counted.
         RxTextView.textChanges(editTemplate)
-                .c((CharSequence text) -> text.length() <= 50)
-                .e(CharSequence::toString)
-                .c((String text) -> AtPhrase.from("{num}/50").put("num", 50 - text.length()).into(templateNum));
+                .filter((CharSequence text) -> text.length() <= 50)
+                .map(CharSequence::toString)
+                .subscribe((String text) -> AtPhrase.from("{num}/50").put("num", 50 - text.length()).into(templateNum));
     }
 
     private void readIntentTemplate() {
@@ -322,10 +322,10 @@ public class DeliveryTemplateMessageFragment extends BaseFragment {
         showLoading();
         ApiManager.getInstance()
                 .confirmReceive(editTemplate.getText().toString())
-                .a(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(AndroidSchedulers.mainThread())
-			               .a((BaseModel model) -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+			               .subscribe((BaseModel model) -> {
                             dismissLoading();
                             AtT.ts(model.getInfo());
                             // pickMode must be set before the refresh, because the refresh reads

@@ -19,9 +19,9 @@ public class DeliveryTemplateMessageFragment_ViewBinding implements Unbinder {
                                                        View source) {
         this.target = target;
 
-        target.editTemplate = butterknife.a.b.a(source, R.id.edit_template, "field 'editTemplate'", EditText.class);
-        target.templateNum = butterknife.a.b.a(source, R.id.template_num, "field 'templateNum'", TextView.class);
-        target.recyclerView = butterknife.a.b.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.editTemplate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_template, "field 'editTemplate'", EditText.class);
+        target.templateNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.template_num, "field 'templateNum'", TextView.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

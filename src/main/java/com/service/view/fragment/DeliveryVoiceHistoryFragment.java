@@ -96,8 +96,8 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
         bean.setFileState(1);
         refreshItem(bean);
         ApiManager.getInstance().downloadFile(bean.getRecordUrl(), voiceDir, bean.getId() + ".wav")
-                .a(bindToLifecycle()).b(Schedulers.b())
-                .a(file -> {
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+                .doOnNext(file -> {
                     // remember the downloaded file in the local database
                     bean.setFileState(2);
                     bean.setFilePath(file.getPath());
@@ -108,8 +108,8 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
                     }
                     LiteOrmHolder.getInstance().getLiteOrm().save(bean);
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(file -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(file -> {
                     // Set again here, on the main thread, right before the row is redrawn.
                     bean.setFileState(2);
                     bean.setFilePath(file.getPath());
@@ -132,14 +132,14 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
             showLoading();
         }
         loadSubscription = ApiManager.getInstance().getPhoneHistory(keyword, page, pageSize)
-                .b(Schedulers.b())
-                .c(model -> model.getDatas() != null && model.getDatas().size() > 0)
-                .d(model -> Observable.a(model.getDatas()).b(Schedulers.b()))
+                .subscribeOn(Schedulers.io())
+                .filter(model -> model.getDatas() != null && model.getDatas().size() > 0)
+                .flatMap(model -> Observable.from(model.getDatas()).subscribeOn(Schedulers.io()))
                 // prefer the locally saved record, which knows the downloaded file
-                .e(bean -> savedList != null && savedList.size() > 0 && savedList.contains(bean)
+                .map(bean -> savedList != null && savedList.size() > 0 && savedList.contains(bean)
                         ? savedList.get(savedList.indexOf(bean)) : bean)
-                .g().a(AndroidSchedulers.mainThread())
-                .a(list -> {
+                .toList().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     // The first page replaces the adapter and its scroll watcher. Later pages are
                     // appended to the existing adapter.
                     if (page == firstPage) {
@@ -251,12 +251,12 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // load the next page once the list rests at its last item
         scrollSubscription = RxRecyclerView.scrollStateChanges(recyclerView)
-                .c(state -> state == RecyclerView.SCROLL_STATE_IDLE
-                        && ((LinearLayoutManager) recyclerView.getLayoutManager()).n() + 1
+                .filter(state -> state == RecyclerView.SCROLL_STATE_IDLE
+                        && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1
                         == adapter.getItemCount())
-                .c(state -> dataList.size() >= pageSize)
-                .c(200L, TimeUnit.MILLISECONDS)
-                .a(state -> loadPage(null, currentPage + 1, false), throwable -> {
+                .filter(state -> dataList.size() >= pageSize)
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .subscribe(state -> loadPage(null, currentPage + 1, false), throwable -> {
                     // scroll errors are ignored
                 });
         recyclerView.setAdapter(adapter);
@@ -355,7 +355,7 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
     private void loadLocalRecords() {
         // The first page is requested only after local records are loaded, so savedList is filled
         // before pages are merged with it.
-        queryLocalRecords().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(list -> reloadFirstPage());
+        queryLocalRecords().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> reloadFirstPage());
 
     }
 
@@ -403,7 +403,7 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
 
     private Observable<List<PhoneHistoryListModel.DatasBean>> queryLocalRecords() {
         // Sets savedList as a side effect, on the subscribing thread, then emits it once.
-        return Observable.a(subscriber -> {
+        return Observable.create(subscriber -> {
             savedList = LiteOrmHolder.getInstance().getLiteOrm().query(PhoneHistoryListModel.DatasBean.class);
             if (savedList == null) {
                 savedList = new ArrayList<>();

@@ -21,9 +21,9 @@ public class DeliveryVoiceHistoryFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.search = Utils.a(source, R.id.search, "field 'search'", EditText.class);
-    target.title = Utils.a(source, com.base.support.R.id.title, "field 'title'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", EditText.class);
+    target.title = Utils.findRequiredViewAsType(source, com.base.support.R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

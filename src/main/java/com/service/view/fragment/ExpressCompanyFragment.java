@@ -101,10 +101,10 @@ public class ExpressCompanyFragment extends BaseFragment {
      */
     private void loadCompanies() {
         showLoading();
-        ApiManager.getInstance().getExpressCompanies().a(bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<ExpressCompanyModel>() {
+        ApiManager.getInstance().getExpressCompanies().compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExpressCompanyModel>() {
                     @Override
                     public void onCompleted() {
 

@@ -18,7 +18,7 @@ public class ExpressCompanyFragment_ViewBinding implements Unbinder {
   public ExpressCompanyFragment_ViewBinding(ExpressCompanyFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -73,7 +73,7 @@ public class GuideFragment extends BaseFragment {
 
     protected void startPlayback() {
         lottieView.setAnimation(animName);
-        lottieView.c();
+        lottieView.playAnimation();
         video.setVideoURI(videoUri);
         video.start();
     }
@@ -84,7 +84,7 @@ public class GuideFragment extends BaseFragment {
             video.stopPlayback();
         }
         if (lottieView != null) {
-            lottieView.d();
+            lottieView.cancelAnimation();
         }
     }
 

@@ -19,8 +19,8 @@ public class GuideFragment_ViewBinding implements Unbinder {
   public GuideFragment_ViewBinding(GuideFragment target, View source) {
     this.target = target;
 
-    target.video = Utils.a(source, R.id.video, "field 'video'", CustomVideoView.class);
-    target.lottieView = Utils.a(source, R.id.lottie_view, "field 'lottieView'", LottieAnimationView.class);
+    target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", CustomVideoView.class);
+    target.lottieView = Utils.findRequiredViewAsType(source, R.id.lottie_view, "field 'lottieView'", LottieAnimationView.class);
   }
 
   @Override

@@ -73,10 +73,10 @@ public class InformationFragment extends BaseFragment {
     private void loadPage(int pageIndex) {
         showLoading();
         ApiManager.getInstance().getInformation(pageIndex, RetryConfig.maxRetries)
-                .a(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<InformationModel>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<InformationModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -137,10 +137,10 @@ public class InformationFragment extends BaseFragment {
     private void deleteItem(String id, final int position) {
         showLoading();
         ApiManager.getInstance().requestRefund(id)
-                .a(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<BaseModel>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -165,7 +165,7 @@ public class InformationFragment extends BaseFragment {
 
     private void initViews() {
         setPageTitle("消息通知");
-        adapter = new AtSingleItemTypeAdapter<InformationModel.Information, AtViewHolder>(
+        adapter = new AtSingleItemTypeAdapter<InformationModel.Information>(
                 context,
                 new LinkedList<>(),
                 R.layout.item_information) {
@@ -187,7 +187,7 @@ public class InformationFragment extends BaseFragment {
                 holder.setText(R.id.info, information.getInfo());
             }
         };
-        adapter.setOnItemViewClickListener(new AtOnItemViewClickListener<InformationModel.Information, RecyclerView.ViewHolder>() {
+        adapter.setOnItemViewClickListener(new AtOnItemViewClickListener<InformationModel.Information>() {
 
             @Override
             public void onItemClick(View view, InformationModel.Information information, RecyclerView.ViewHolder viewHolder, int position) {
@@ -240,12 +240,12 @@ public class InformationFragment extends BaseFragment {
         recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         //load next page when scrolling stops at the last item
         RxRecyclerView.scrollStateChanges(recyclerView)
-                .a(bindToLifecycle())
-                .c(state -> hasMore)
-                .c(state -> state == 0
-                        && ((LinearLayoutManager) recyclerView.getLayoutManager()).n() + 1 == adapter.getItemCount())
-                .c(1000L, TimeUnit.MILLISECONDS)
-                .a(state -> loadPage(page + 1),
+                .compose(bindToLifecycle())
+                .filter(state -> hasMore)
+                .filter(state -> state == 0
+                        && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == adapter.getItemCount())
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(state -> loadPage(page + 1),
                         throwable -> AtLog.e(tag, throwable.getMessage()));
         //load first page
         loadPage(1);
@@ -257,9 +257,9 @@ public class InformationFragment extends BaseFragment {
      */
     private void observeInformationChanges() {
         AtRxBus.getRxBus().toObservable(BusInformationChange.class)
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread())
-                .c(change -> loadPage(1));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(change -> loadPage(1));
     }
 
     /**

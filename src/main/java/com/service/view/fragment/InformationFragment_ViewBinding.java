@@ -16,7 +16,7 @@ public class InformationFragment_ViewBinding implements Unbinder {
     public InformationFragment_ViewBinding(InformationFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = butterknife.a.b.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

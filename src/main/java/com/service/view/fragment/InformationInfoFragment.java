@@ -65,10 +65,10 @@ public class InformationInfoFragment extends BaseFragment {
     private void deleteInformation(String id) {
         showLoading();
         ApiManager.getInstance().requestRefund(id)
-                .a(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<BaseModel>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -102,10 +102,10 @@ public class InformationInfoFragment extends BaseFragment {
     private void loadInformation(String id) {
         showLoading();
         ApiManager.getInstance().getInformationDetail(id)
-                .a(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<InformationDetailModel>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<InformationDetailModel>() {
                     @Override
                     public void onCompleted() {
 

@@ -16,9 +16,9 @@ public class InformationInfoFragment_ViewBinding implements Unbinder {
     public InformationInfoFragment_ViewBinding(InformationInfoFragment target, View source) {
         this.target = target;
 
-        target.title = butterknife.a.b.a(source, R.id.title, "field 'title'", TextView.class);
-        target.time = butterknife.a.b.a(source, R.id.time, "field 'time'", TextView.class);
-        target.info = butterknife.a.b.a(source, R.id.info, "field 'info'", TextView.class);
+        target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.info = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.info, "field 'info'", TextView.class);
     }
 
     @Override

@@ -69,10 +69,10 @@ public class LogisticsDetailFragment extends BaseFragment {
     private void submitAuth(AuthInfo authInfo) {
         showLoading();
         ApiManager.getInstance().submitAuth(authInfo)
-                .a(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<BaseModel>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -108,10 +108,10 @@ public class LogisticsDetailFragment extends BaseFragment {
     private void loadLogistics(String expressNo, String expressId) {
         showLoading();
         ApiManager.getInstance().getExpressInfo(expressNo, expressId)
-                .a(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<ExpressInfoModel>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ExpressInfoModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -152,19 +152,19 @@ public class LogisticsDetailFragment extends BaseFragment {
         AuthInfo authInfo = bundle.getParcelable("authInfo");
         // Retry only closes this screen; it does not reload anything.
         RxView.clicks(retry)
-                .a(bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> getActivity().finish());
+                .compose(bindToLifecycle())
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> getActivity().finish());
         // Submits the same authInfo whose express number and id were looked up below.
         RxView.clicks(next)
-                .a(bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> authInfo != null)
-                .c(v -> submitAuth(authInfo));
+                .compose(bindToLifecycle())
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(v -> authInfo != null)
+                .subscribe(v -> submitAuth(authInfo));
 
-        adapter = new AtSingleItemTypeAdapter<ExpressInfoModel.Info, AtViewHolder>(
+        adapter = new AtSingleItemTypeAdapter<ExpressInfoModel.Info>(
                 context,
                 new ArrayList<>(),
                 R.layout.item_logistics_details) {

@@ -23,15 +23,15 @@ public class LogisticsDetailFragment_ViewBinding implements Unbinder {
   public LogisticsDetailFragment_ViewBinding(LogisticsDetailFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.image = Utils.a(source, R.id.image, "field 'image'", CircleImageView.class);
-    fragment.name = Utils.a(source, com.nuosheng.courier.R.id.name, "field 'name'", TextView.class);
-    fragment.type = Utils.a(source, com.nuosheng.courier.R.id.type, "field 'type'", TextView.class);
-    fragment.odd = Utils.a(source, com.nuosheng.courier.R.id.odd, "field 'odd'", TextView.class);
-    fragment.appbar = Utils.a(source, com.nuosheng.courier.R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    fragment.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", CircleImageView.class);
+    fragment.name = Utils.findRequiredViewAsType(source, com.nuosheng.courier.R.id.name, "field 'name'", TextView.class);
+    fragment.type = Utils.findRequiredViewAsType(source, com.nuosheng.courier.R.id.type, "field 'type'", TextView.class);
+    fragment.odd = Utils.findRequiredViewAsType(source, com.nuosheng.courier.R.id.odd, "field 'odd'", TextView.class);
+    fragment.appbar = Utils.findRequiredViewAsType(source, com.nuosheng.courier.R.id.appbar, "field 'appbar'", AppBarLayout.class);
     fragment.recyclerView =
-        Utils.a(source, com.nuosheng.courier.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    fragment.retry = Utils.a(source, com.nuosheng.courier.R.id.retry, "field 'retry'", Button.class);
-    fragment.next = Utils.a(source, com.nuosheng.courier.R.id.next, "field 'next'", Button.class);
+        Utils.findRequiredViewAsType(source, com.nuosheng.courier.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    fragment.retry = Utils.findRequiredViewAsType(source, com.nuosheng.courier.R.id.retry, "field 'retry'", Button.class);
+    fragment.next = Utils.findRequiredViewAsType(source, com.nuosheng.courier.R.id.next, "field 'next'", Button.class);
   }
 
   @Override public void unbind() {

@@ -106,8 +106,8 @@ public class MessageFragment extends BaseFragment {
     private void subscribeMessageChanges() {
     // The subscription ends at DESTROY_VIEW, so a change posted after the view is gone triggers no
     // reload.
-    AtRxBus.getRxBus().toObservable(BusMessageChange.class).a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        .a(rx.android.b.a.a()).c(change -> loadMessages());
+    AtRxBus.getRxBus().toObservable(BusMessageChange.class).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(change -> loadMessages());
   }
     final void loadMessages(){
         // With no stored last time, the current date time is sent instead. The value is saved as
@@ -116,10 +116,10 @@ public class MessageFragment extends BaseFragment {
 
         showLoading();
         ApiManager.getInstance().getMessages(-1,-1,requestTime)
-                .a(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(rx.android.b.a.a())
-                .b(new rx.j<MessageModel>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MessageModel>() {
                     @Override
                     public void onCompleted() {
 

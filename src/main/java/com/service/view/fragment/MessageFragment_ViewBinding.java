@@ -19,7 +19,7 @@ public class MessageFragment_ViewBinding implements Unbinder {
     this.fragment = fragment;
 
     fragment.recyclerView =
-        Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override public void unbind() {

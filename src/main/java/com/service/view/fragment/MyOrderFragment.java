@@ -100,10 +100,10 @@ public class MyOrderFragment extends BaseFragment
     }
     ApiManager.getInstance()
         .getOrders(page, RetryConfig.maxRetries)
-        .b(rx.g.a.b())
-        .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        .a(rx.android.b.a.a())
-        .b(new rx.j<OrderListModel>() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.Subscriber<OrderListModel>() {
           @Override public void onCompleted() {
 
           }
@@ -156,16 +156,16 @@ public class MyOrderFragment extends BaseFragment
     initSwipeRefresh();
     initAdapter();
     RxView.clicks(receiveOrder)
-        .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        .c(200L, TimeUnit.MILLISECONDS)
-        .a(rx.android.b.a.a())
-        .c(click -> ActivityNavigator.getInstance().startFragment(context, "receive_order_fragment"));
+        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        .throttleFirst(200L, TimeUnit.MILLISECONDS)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(click -> ActivityNavigator.getInstance().startFragment(context, "receive_order_fragment"));
   }
 
   private void subscribeOrderChanges() {
     // 仅仅接受订单变更事件
-    AtRxBus.getRxBus().toObservable(BusOrderChange.class).a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        .a(rx.android.b.a.a()).c(change -> {
+    AtRxBus.getRxBus().toObservable(BusOrderChange.class).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(change -> {
           // Set before onRefresh() so the indicator also shows for bus-triggered reloads.
           swipeRefreshLayout.setRefreshing(true);
           onRefresh();
@@ -203,13 +203,13 @@ public class MyOrderFragment extends BaseFragment
     recyclerView.setAdapter(adapter);
     //增加滚动监听器
     RxRecyclerView.scrollStateChanges(recyclerView)
-        .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        .c(state -> hasMore)
+        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        .filter(state -> hasMore)
         // idle and scrolled to the last item
-        .c(state -> state.intValue() == 0
-            && ((LinearLayoutManager) recyclerView.getLayoutManager()).n() + 1 == adapter.getItemCount())
-        .c(1000L, TimeUnit.MILLISECONDS)
-        .a(state -> loadOrders(page + 1), //正确
+        .filter(state -> state.intValue() == 0
+            && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == adapter.getItemCount())
+        .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+        .subscribe(state -> loadOrders(page + 1), //正确
             throwable -> AtLog.e(TAG, throwable.getMessage()));     //错误
   }
 

@@ -20,12 +20,12 @@ public class MyOrderFragment_ViewBinding implements Unbinder {
     this.fragment = fragment;
 
     fragment.recyclerView =
-        Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     fragment.swipeRefreshLayout =
-        Utils.a(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'",
+        Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'",
             SwipeRefreshLayout.class);
 
-    fragment.receiveOrder = Utils.a(source, R.id.receive_order, "field 'receiveOrder'",
+    fragment.receiveOrder = Utils.findRequiredViewAsType(source, R.id.receive_order, "field 'receiveOrder'",
         TextView.class);
   }
 

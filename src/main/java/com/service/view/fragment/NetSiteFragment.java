@@ -47,7 +47,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.nuosheng.courier.R;
 import com.service.router.ActivityNavigator;
-import com.service.common.map.MarkerAnimator;
+import com.service.util.map.MarkerAnimator;
 import com.service.map.ride.RideRouteOverlay;
 import com.service.model.network.OrderInfoModel;
 import com.service.view.activity.PrintActivity;
@@ -151,18 +151,18 @@ public class NetSiteFragment extends BaseFragment implements AMapLocationListene
         showSiteInfo(netSiteInfo);
 
         //联系电话
-        RxView.clicks(callPhone).compose(bindToLifecycle()).c(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> !AtCheckNull.strIsNull(phone))
-                .c(v -> {
+        RxView.clicks(callPhone).compose(bindToLifecycle()).throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(v -> !AtCheckNull.strIsNull(phone))
+                .subscribe(v -> {
                     AtPhoneInfo.callPhone(context, phone);
                 });
         //导航
-        RxView.clicks(tvNav).compose(bindToLifecycle()).c(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> currentLatLng != null)
-                .c(v -> siteLatLng != null)
-                .c(v -> {
+        RxView.clicks(tvNav).compose(bindToLifecycle()).throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(v -> currentLatLng != null)
+                .filter(v -> siteLatLng != null)
+                .subscribe(v -> {
                     // Both points are dereferenced here, so this body may only run once
                     // currentLatLng and siteLatLng are set.
                     Bundle bundle = new Bundle();
@@ -170,23 +170,23 @@ public class NetSiteFragment extends BaseFragment implements AMapLocationListene
                     NaviLatLng end = new NaviLatLng(siteLatLng.latitude, siteLatLng.longitude);
                     bundle.putParcelable("start", start);
                     bundle.putParcelable("end", end);
-                    ActivityNavigator.getInstance().startActivity(context, RideRouteCalculateActivity.class, bundle);
+                    ActivityNavigator.getInstance().startWithBundle(context, RideRouteCalculateActivity.class, bundle);
                 });
         //移动到当前位置
-        RxView.clicks(location).compose(bindToLifecycle()).c(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> currentLatLng != null)
-                .c(v -> {
+        RxView.clicks(location).compose(bindToLifecycle()).throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(v -> currentLatLng != null)
+                .subscribe(v -> {
                     planRoute();
                 });
         //打开打印页面
-        RxView.clicks(action).compose(bindToLifecycle()).c(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> orderId != null)
-                .c(v -> {
+        RxView.clicks(action).compose(bindToLifecycle()).throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(v -> orderId != null)
+                .subscribe(v -> {
                     Bundle bundle = new Bundle();
                     bundle.putString("orderId", orderId);
-                    ActivityNavigator.getInstance().startActivity(context, PrintActivity.class, bundle);
+                    ActivityNavigator.getInstance().startWithBundle(context, PrintActivity.class, bundle);
                 });
 
     }
@@ -508,7 +508,7 @@ public class NetSiteFragment extends BaseFragment implements AMapLocationListene
                             ridePath, rideRouteResult.getStartPos(),
                             rideRouteResult.getTargetPos());
                     rideRouteOverlay.removeOverlays();
-                    rideRouteOverlay.recycleBitmaps();
+                    rideRouteOverlay.addToMap();
                     rideRouteOverlay.zoomToFit();
 
                 } else if (rideRouteResult != null &&

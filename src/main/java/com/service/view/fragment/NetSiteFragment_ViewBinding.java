@@ -23,14 +23,14 @@ public class NetSiteFragment_ViewBinding implements Unbinder {
   public NetSiteFragment_ViewBinding(NetSiteFragment target, View source) {
     this.target = target;
 
-    target.mapView = Utils.a(source, R.id.map_view, "field 'mapView'", MapView.class);
-    target.location = Utils.a(source, R.id.location, "field 'location'", IconTextView.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.callPhone = Utils.a(source, R.id.call_phone, "field 'callPhone'", IconTextView.class);
-    target.tvAddr = Utils.a(source, R.id.tv_addr, "field 'tvAddr'", TextView.class);
-    target.tvDistance = Utils.a(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
-    target.action = Utils.a(source, R.id.action, "field 'action'", Button.class);
-    target.tvNav = Utils.a(source, R.id.tv_nav, "field 'tvNav'", TextView.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mapView'", MapView.class);
+    target.location = Utils.findRequiredViewAsType(source, R.id.location, "field 'location'", IconTextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.callPhone = Utils.findRequiredViewAsType(source, R.id.call_phone, "field 'callPhone'", IconTextView.class);
+    target.tvAddr = Utils.findRequiredViewAsType(source, R.id.tv_addr, "field 'tvAddr'", TextView.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
+    target.action = Utils.findRequiredViewAsType(source, R.id.action, "field 'action'", Button.class);
+    target.tvNav = Utils.findRequiredViewAsType(source, R.id.tv_nav, "field 'tvNav'", TextView.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import com.joanzapata.iconify.widget.IconTextView;
 import com.nuosheng.courier.R;
 import com.service.model.common.BaseModel;
 import com.service.model.network.OrderInfoModel;
-import com.service.navigation.Navigator;
+import com.service.router.ActivityNavigator;
 import com.service.network.api.ApiManager;
 import com.service.view.base.BaseFragment;
 import com.service.view.widget.dialog.ImgDialog;
@@ -83,32 +83,32 @@ public class OrderDetailFragment extends BaseFragment {
         // 拨打电话
         RxView.clicks(callPhone)
                 .compose(bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(rx.android.b.a.a())
-                .c(v -> !AtCheckNull.strIsNull(userMobile))
-                .c(v -> AtPhoneInfo.callPhone(context, userMobile));
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(v -> !AtCheckNull.strIsNull(userMobile))
+                .subscribe(v -> AtPhoneInfo.callPhone(context, userMobile));
 
         // 催单
         RxView.clicks(layoutRemind)
                 .compose(bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(rx.android.b.a.a())
-                .c(v -> !AtCheckNull.strIsNull(orderId))
-                .c(v -> remindOrder());
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(v -> !AtCheckNull.strIsNull(orderId))
+                .subscribe(v -> remindOrder());
 
         // 打印
         RxView.clicks(layoutPrint)
                 .compose(bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(rx.android.b.a.a())
-                .c(v -> netSiteInfo != null)
-                .c(v -> {
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(v -> netSiteInfo != null)
+                .subscribe(v -> {
                     // netSiteInfo and orderId are read when the click arrives, not when it is
                     // wired, so they hold the values showOrderDetail sets later.
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("netSiteInfo", netSiteInfo);
                     bundle.putString("orderId", orderId);
-                    Navigator.getInstance().navigate(context, "net_site_fragment", bundle);
+                    ActivityNavigator.getInstance().startFragmentWithBundle(context, "net_site_fragment", bundle);
                 });
 
         // The request uses the orderId read above, so it has to come after that read.
@@ -251,10 +251,10 @@ public class OrderDetailFragment extends BaseFragment {
                                                 // The earlier dialog is dismissed before the field
                                                 // is overwritten, so no dialog stays open without a
                                                 // reference.
-                                                OrderDetailFragment.this.dismissImgDialog();
-                                                OrderDetailFragment.this.imgDialog =
+                                                OrderDetailFragment.this.dismissDialog();
+                                                OrderDetailFragment.this.dialog =
                                                         new ImgDialog(context, row.getValue());
-                                                OrderDetailFragment.this.imgDialog.show();
+                                                OrderDetailFragment.this.dialog.show();
                                             });
                                         } else {
                                             // Only the double bar is removed here, e.g. "A||B"
@@ -302,10 +302,10 @@ public class OrderDetailFragment extends BaseFragment {
         // Both onOrderDetailLoaded and onError hide the loading view. onCompleted does nothing.
         showLoading();
         ApiManager.getInstance().getOrderDetail(orderId)
-                .b(rx.g.a.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
-                .a(rx.android.b.a.a())
-                .b(new rx.j() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     // onNext casts each item to OrderInfoModel before calling this.
                     public void onOrderDetailLoaded(OrderInfoModel info) {
                         dismissLoading();
@@ -341,10 +341,10 @@ public class OrderDetailFragment extends BaseFragment {
         // Loading is hidden on both success and error, the same as in loadOrderDetail.
         showLoading();
         ApiManager.getInstance().setDefaultBank(orderId)
-                .b(rx.g.a.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
-                .a(rx.android.b.a.a())
-                .b(new rx.j() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     public void onRemindLoaded(BaseModel info) {
                         dismissLoading();
                         AtLog.object(tag, info);

@@ -21,13 +21,13 @@ public class OrderDetailFragment_ViewBinding implements Unbinder {
   public OrderDetailFragment_ViewBinding(OrderDetailFragment target, View source) {
     this.target = target;
 
-    target.userAvatar = butterknife.a.b.a(source, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
-    target.tvName = butterknife.a.b.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.callPhone = butterknife.a.b.a(source, R.id.call_phone, "field 'callPhone'", IconTextView.class);
-    target.tvAddress = butterknife.a.b.a(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.recyclerView = butterknife.a.b.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.layoutRemind = butterknife.a.b.a(source, R.id.layout_remind, "field 'layoutRemind'", LinearLayout.class);
-    target.layoutPrint = butterknife.a.b.a(source, R.id.layout_print, "field 'layoutPrint'", LinearLayout.class);
+    target.userAvatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
+    target.tvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.callPhone = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.call_phone, "field 'callPhone'", IconTextView.class);
+    target.tvAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.layoutRemind = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_remind, "field 'layoutRemind'", LinearLayout.class);
+    target.layoutPrint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_print, "field 'layoutPrint'", LinearLayout.class);
   }
 
   @Override

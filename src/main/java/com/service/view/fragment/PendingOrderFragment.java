@@ -98,10 +98,10 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
             showLoading();
         }
         ApiManager.getInstance().getRushList(page, RetryConfig.maxRetries)
-                .b(rx.g.a.b())
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(rx.android.b.a.a())
-                .b(new rx.j<RushListModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<RushListModel>() {
                     public void onResult(RushListModel model) {
                         if (page > 1) {
                             dismissLoading();
@@ -159,11 +159,11 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
 
     private void grabOrder(String orderId, final int position) {
         showLoading();
-        ApiManager.getInstance().requestRefund(orderId)
-                .b(rx.g.a.b())
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(rx.android.b.a.a())
-                .b(new rx.j<BaseModel>() {
+        ApiManager.getInstance().unbindCard(orderId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseModel>() {
                     public void onResult(BaseModel model) {
                         dismissLoading();
                         AtLog.object(logTag, model);
@@ -201,10 +201,10 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
         if (location != null) {
             showLoading();
             ApiManager.getInstance().setTracking(location.getLon(), location.getLat(), online)
-                    .b(rx.g.a.b())
-                    .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .a(rx.android.b.a.a())
-                    .b(new rx.j<BaseModel>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<BaseModel>() {
                         public void onResult(BaseModel model) {
                             dismissLoading();
                             AtLog.object(logTag, model);
@@ -266,7 +266,7 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
                     switchWorkOff.setVisibility(View.VISIBLE);
                     if (switchWorkOnRipple.getVisibility() != View.GONE) {
                         ViewAnimator.animate(switchWorkOnRipple)
-                                .onStart(() -> switchWorkOnRipple.b())
+                                .onStart(() -> switchWorkOnRipple.stopRippleAnimation())
                                 .onStop(() -> {
                                     AtLog.d(logTag, "隐藏上班");
                                     switchWorkOnRipple.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
                                 .scale(1, 0).duration(300).start();
                     }
                 }
-            }).onStop(() -> switchWorkOnRipple.a()).scale(0, 1).duration(300).start();
+            }).onStop(() -> switchWorkOnRipple.startRippleAnimation()).scale(0, 1).duration(300).start();
             // Going off duty empties the list. onRefresh also skips loading while the courier is
             // offline.
             if (adapter != null){
@@ -313,10 +313,10 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
 
     final void loadCourierInfo() {
         ApiManager.getInstance().getCourierDetails()
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .b(rx.g.a.b())
-                .a(rx.android.b.a.a())
-                .b(new rx.j<CourierInfoModel>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<CourierInfoModel>() {
                     public void onResult(CourierInfoModel model) {
                         AtLog.e(logTag, "获取快递员信息成功");
                         AtLog.object(logTag, model);
@@ -377,24 +377,24 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
     private void registerBusEvents() {
         //用户信息更新
         AtRxBus.getRxBus().toObservable(BusUserInfoChange.class)
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(rx.android.b.a.a())
-                .c(change -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(change -> {
                     AtLog.d(logTag, "快递员信息状态发生变化，初始化审核状态上下班状态");
                     loadCourierInfo();
                 });
         //状态更新
         AtRxBus.getRxBus().toObservable(BusCourierStatusChange.class)
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(rx.android.b.a.a())
-                .c(change -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(change -> {
                     AtLog.d(logTag, "快递员权限状态发生变化，初始化审核状态上下班状态");
                     loadCourierInfo();
                 });
         AtRxBus.getRxBus().toObservable(BusOrderChange.class)
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(rx.android.b.a.a())
-                .c(change -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(change -> {
                     // Only grabbed or assigned order changes reload the list. Other order states
                     // are ignored.
                     if (change.getOrderState() == BusOrderChange.OrderState.RUSH
@@ -421,7 +421,7 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
                 layoutAuth.setVisibility(View.VISIBLE);
                 simulate.setVisibility(View.VISIBLE);
                 switchWorkOff.setVisibility(View.GONE);
-                switchWorkOnRipple.b();
+                switchWorkOnRipple.stopRippleAnimation();
                 switchWorkOnRipple.setVisibility(View.GONE);
                 icon.setText(getResources().getString(R.string.home_auth_register));
                 title.setText("资料未完善");
@@ -433,7 +433,7 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
                 layoutAuth.setVisibility(View.VISIBLE);
                 simulate.setVisibility(View.VISIBLE);
                 switchWorkOff.setVisibility(View.GONE);
-                switchWorkOnRipple.b();
+                switchWorkOnRipple.stopRippleAnimation();
                 switchWorkOnRipple.setVisibility(View.GONE);
                 icon.setText(getResources().getString(R.string.home_auth_verifi));
                 title.setText("身份审核中");
@@ -445,7 +445,7 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
                 layoutAuth.setVisibility(View.VISIBLE);
                 simulate.setVisibility(View.VISIBLE);
                 switchWorkOff.setVisibility(View.GONE);
-                switchWorkOnRipple.b();
+                switchWorkOnRipple.stopRippleAnimation();
                 switchWorkOnRipple.setVisibility(View.GONE);
                 icon.setText(getResources().getString(R.string.home_auth_fail));
                 title.setText("审核失败");
@@ -458,7 +458,7 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
                 layoutAuth.setVisibility(View.VISIBLE);
                 simulate.setVisibility(View.VISIBLE);
                 switchWorkOff.setVisibility(View.GONE);
-                switchWorkOnRipple.b();
+                switchWorkOnRipple.stopRippleAnimation();
                 switchWorkOnRipple.setVisibility(View.GONE);
                 icon.setText(getResources().getString(R.string.home_auth_freeze));
                 title.setText("账号异常");
@@ -473,7 +473,7 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
                 layoutAuth.setVisibility(View.GONE);
                 simulate.setVisibility(View.GONE);
                 switchWorkOff.setVisibility(View.GONE);
-                switchWorkOnRipple.b();
+                switchWorkOnRipple.stopRippleAnimation();
                 switchWorkOnRipple.setVisibility(View.GONE);
                 updateWorkStatusView();
                 break;
@@ -521,12 +521,12 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // 滑动停止在列表底部且还有更多数据时加载下一页
         RxRecyclerView.scrollStateChanges(recyclerView)
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .c(state -> state == RecyclerView.SCROLL_STATE_IDLE
-                        && ((LinearLayoutManager) recyclerView.getLayoutManager()).n() + 1 == adapter.getItemCount())
-                .c(state -> hasMore)
-                .c(1000, TimeUnit.MILLISECONDS)
-                .a(state -> loadOrders(pageIndex + 1), throwable -> AtLog.e(logTag, throwable.getMessage()));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .filter(state -> state == RecyclerView.SCROLL_STATE_IDLE
+                        && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == adapter.getItemCount())
+                .filter(state -> hasMore)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(state -> loadOrders(pageIndex + 1), throwable -> AtLog.e(logTag, throwable.getMessage()));
     }
 
     private void initSwipeRefresh() {

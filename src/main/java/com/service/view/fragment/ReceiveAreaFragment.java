@@ -58,7 +58,7 @@ import com.base.support.utils.AtCheckNull;
 import com.base.support.utils.AtLog;
 import com.base.support.utils.AtPhoneInfo;
 import com.base.support.widget.AtT;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.jakewharton.rxbinding.view.RxView;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.nuosheng.courier.R;
@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observable;
 
 public class ReceiveAreaFragment extends BaseFragment implements
         AMapLocationListener, AMap.OnCameraChangeListener,
@@ -270,9 +270,9 @@ public class ReceiveAreaFragment extends BaseFragment implements
      */
     private void submitAuth(AuthInfo authInfo) {
         showLoading();
-        ApiManager.getInstance().submitAuth(authInfo).a(bindToLifecycle())
-                .b(rx.g.a.b()).a(AndroidSchedulers.mainThread())
-                .b(new rx.j<BaseModel>() {
+        ApiManager.getInstance().submitAuth(authInfo).compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -351,9 +351,9 @@ public class ReceiveAreaFragment extends BaseFragment implements
      */
     private void fitCameraToAreas(final LatLng center) {
         final LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        d_2.a(areaPolygons.entrySet()).d(entry -> d_2.a(entry.getValue()))//HashMap有很多对象拆分成一个对象
-                .d(polygon -> d_2.a(polygon.getPoints())).a(bindToLifecycle())//把集合拆分成每个个体
-                .b(rx.g.a.b()).a(AndroidSchedulers.mainThread()).b(new rx.j<LatLng>() {
+        Observable.from(areaPolygons.entrySet()).flatMap(entry -> Observable.from(entry.getValue()))//HashMap有很多对象拆分成一个对象
+                .flatMap(polygon -> Observable.from(polygon.getPoints())).compose(bindToLifecycle())//把集合拆分成每个个体
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<LatLng>() {
                     @Override
                     public void onCompleted() {
                         // Decided by areaPolygons at completion time, not by whether any point was
@@ -387,8 +387,8 @@ public class ReceiveAreaFragment extends BaseFragment implements
             List<Polygon> list = areaPolygons.get(area.getSiteAreaId());
             areaPolygons.remove(area.getSiteAreaId());
             areaBounds.remove(area.getSiteAreaId());
-            d_2.a(list).a(bindToLifecycle())//把集合拆分成每个个体
-                    .b(rx.g.a.b()).a(AndroidSchedulers.mainThread()).c(polygon -> polygon.remove());
+            Observable.from(list).compose(bindToLifecycle())//把集合拆分成每个个体
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(polygon -> polygon.remove());
         }
     }
 
@@ -401,11 +401,11 @@ public class ReceiveAreaFragment extends BaseFragment implements
         initMap();
 
         //添加取件范围
-        RxView.clicks(addAreaEmpty).a(bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> areaId != null)
-                .c(v -> {
+        RxView.clicks(addAreaEmpty).compose(bindToLifecycle())
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(v -> areaId != null)
+                .subscribe(v -> {
                     Bundle bundle = new Bundle();
                     bundle.putString("areaId", areaId);
                     ActivityNavigator.getInstance().startFragmentWithBundle(
@@ -413,11 +413,11 @@ public class ReceiveAreaFragment extends BaseFragment implements
                 });
 
         //移动到当前位置
-        RxView.clicks(location).a(bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> myLatLng != null)
-                .c(v -> {
+        RxView.clicks(location).compose(bindToLifecycle())
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(v -> myLatLng != null)
+                .subscribe(v -> {
                     moveCameraToPoint(myLatLng);
                 });
 
@@ -518,11 +518,11 @@ public class ReceiveAreaFragment extends BaseFragment implements
         // Bitmaps are cached at 96x96 by URL. The cache entry is written only when loading
         // completes, so binding the same URL before then starts another request.
         if (logoUrl != null && !logoBitmaps.containsKey(logoUrl)) {
-            g_2.b(AtApp.getInstance())
-                    .a(logoUrl)
-                    .h().a(new com.bumptech.glide.g.b.g<Bitmap>(96, 96) {
+            Glide.with(AtApp.getInstance())
+                    .load(logoUrl)
+                    .asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(96, 96) {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     logoBitmaps.put(logoUrl, resource);
                 }
             });
@@ -596,9 +596,9 @@ public class ReceiveAreaFragment extends BaseFragment implements
      */
     private void subscribeEvents() {
         //新增或编辑后的取件范围
-        AtRxBus.getRxBus().toObservable(ReceiveAreaModel.Area.class).a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread())
-                .c(area -> {
+        AtRxBus.getRxBus().toObservable(ReceiveAreaModel.Area.class).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(area -> {
                     // The old polygons and marker must be removed before changeItem. Afterwards,
                     // getItem at editPos returns the new area, and the old shapes could no longer
                     // be looked up.
@@ -609,10 +609,10 @@ public class ReceiveAreaFragment extends BaseFragment implements
                         addAreaPolygons(area, true);
                     } else {
                         //同一快递公司只能选择一次
-                        d_2.a(adapter.getDataList()).a(bindToLifecycle())
-                                .b(rx.g.a.a()).a(AndroidSchedulers.mainThread())
-                                .a((ReceiveAreaModel.Area item) -> !item.getExpressCompanyName().equals(area.getExpressCompanyName()))
-                                .c(isNewCompany -> {
+                        Observable.from(adapter.getDataList()).compose(bindToLifecycle())
+                                .subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                                .all((ReceiveAreaModel.Area item) -> !item.getExpressCompanyName().equals(area.getExpressCompanyName()))
+                                .subscribe(isNewCompany -> {
                                     if (isNewCompany) {
                                         // A second guard rejects an area whose siteAreaId is
                                         // already drawn, even for a new company.
@@ -636,8 +636,8 @@ public class ReceiveAreaFragment extends BaseFragment implements
                     }
                 });
         // Closes this screen whenever authorisation succeeds, whichever screen posts BusAuth.
-        AtRxBus.getRxBus().toObservable(BusAuth.class).a(bindToLifecycle()).a(AndroidSchedulers.mainThread())
-                .c(busAuth -> getActivity().finish());
+        AtRxBus.getRxBus().toObservable(BusAuth.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(busAuth -> getActivity().finish());
     }
 
     /*
@@ -649,9 +649,9 @@ public class ReceiveAreaFragment extends BaseFragment implements
         String serviceMobile = CourierSession.getInstance().getServiceMobile();
         if (AtCheckNull.strIsNull(serviceMobile)) {
             ApiManager.getInstance().getCourierDetails()
-                    .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .b(rx.g.a.b()).a(AndroidSchedulers.mainThread())
-                    .b(new rx.j<CourierInfoModel>() {
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<CourierInfoModel>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -693,9 +693,9 @@ public class ReceiveAreaFragment extends BaseFragment implements
     */
     private void loadAreas() {
         showLoading();
-        ApiManager.getInstance().getReceiveAreas().a(bindToLifecycle())
-                .b(rx.g.a.b()).a(AndroidSchedulers.mainThread())
-                .b(new rx.j<ReceiveAreaModel>() {
+        ApiManager.getInstance().getReceiveAreas().compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ReceiveAreaModel>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -716,9 +716,9 @@ public class ReceiveAreaFragment extends BaseFragment implements
                             adapter.addItemList(receiveAreaModel.getAreas());
                             layoutEmpty.setVisibility(View.GONE);
 
-                            d_2.a(receiveAreaModel.getAreas()).a(bindToLifecycle())
-                                    .b(rx.g.a.b()).a(AndroidSchedulers.mainThread())
-                                    .c(area -> {
+                            Observable.from(receiveAreaModel.getAreas()).compose(bindToLifecycle())
+                                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(area -> {
                                         // Polygons are added without moving the camera. When a
                                         // location is already known, each pass refits the camera
                                         // to every area drawn so far, so the last pass covers them

@@ -43,7 +43,7 @@ import com.nuosheng.courier.R;
 import com.service.model.network.OrderListModel;
 import com.service.network.api.ApiManager;
 import com.service.router.ActivityNavigator;
-import com.service.router.anim.MarkerAnimator;
+import com.service.util.map.MarkerAnimator;
 import com.service.view.adapter.ReceiveOrderAdapter;
 import com.service.view.base.BaseFragment;
 
@@ -242,11 +242,11 @@ public class ReceiveOrderFragment extends BaseFragment implements AMapLocationLi
         // The location button refits the camera. Clicks before the first successful fix are
         // dropped because currentLatLng is still null.
         RxView.clicks(location)
-                .a(bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(rx.android.b.a.a())
-                .c(aVoid -> currentLatLng != null)
-                .c(aVoid -> fitCameraToOrders(currentLatLng));
+                .compose(bindToLifecycle())
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(aVoid -> currentLatLng != null)
+                .subscribe(aVoid -> fitCameraToOrders(currentLatLng));
     }
 
     private void initExtras() {
@@ -278,7 +278,7 @@ public class ReceiveOrderFragment extends BaseFragment implements AMapLocationLi
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(orderAdapter);
 
@@ -286,7 +286,7 @@ public class ReceiveOrderFragment extends BaseFragment implements AMapLocationLi
         // gives the card index.
         final int screenWidth = AtScreen.getScreenSize().widthPixels;
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -316,7 +316,7 @@ public class ReceiveOrderFragment extends BaseFragment implements AMapLocationLi
                     // Keeps the map selection in step with the card. The card position doubles as
                     // the marker index.
                     selectMarker(scrollPosition);
-                    recyclerView.a(scrollPosition);
+                    recyclerView.scrollToPosition(scrollPosition);
                 }
             }
         });
@@ -329,10 +329,10 @@ public class ReceiveOrderFragment extends BaseFragment implements AMapLocationLi
     private void loadOrders() {
         showLoading();
         ApiManager.getInstance().getWaitingOrders()
-                .b(rx.g.a.b())
-                .a(bindToLifecycle())
-                .a(rx.android.b.a.a())
-                .b(new rx.j<OrderListModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<OrderListModel>() {
 
                     @Override
                     public void onCompleted() {
@@ -454,7 +454,7 @@ public class ReceiveOrderFragment extends BaseFragment implements AMapLocationLi
                 LatLng latLng = marker.getPosition();
                 moveCamera(latLng, null);
                 // Scrolls the card list to the tapped order.
-                recyclerView.a(bundle.getInt("index"));
+                recyclerView.scrollToPosition(bundle.getInt("index"));
 
                 AtLog.d("sumLat", String.valueOf(latLng.latitude));
                 AtLog.d("sumLon", String.valueOf(latLng.longitude));

@@ -19,9 +19,9 @@ public class ReceiveOrderFragment_ViewBinding implements Unbinder {
   public ReceiveOrderFragment_ViewBinding(ReceiveOrderFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = butterknife.a.b.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.mapView = butterknife.a.b.a(source, R.id.map_view, "field 'mapView'", MapView.class);
-    target.location = butterknife.a.b.a(source, R.id.location, "field 'location'", IconTextView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.mapView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mapView'", MapView.class);
+    target.location = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.location, "field 'location'", IconTextView.class);
   }
 
   @Override

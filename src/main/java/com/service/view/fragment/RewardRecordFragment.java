@@ -96,10 +96,10 @@ public class RewardRecordFragment extends BaseFragment {
 
         showLoading();
         ApiManager.getInstance().getRewardRecords()
-                .a(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(rx.android.b.a.a())
-                .b(new rx.j<RewardRecordModel>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<RewardRecordModel>() {
 
                     @Override
                     public void onCompleted() {

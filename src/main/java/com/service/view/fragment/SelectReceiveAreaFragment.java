@@ -53,7 +53,7 @@ public class SelectReceiveAreaFragment extends BaseFragment {
                 new ArrayList<CompanyTreeModel.Area>(),
                 R.layout.item_select_receive_area) {
             @Override
-            protected void bindViewHolder(AtViewHolder holder, Object o, int position) {
+            protected void bindViewHolder(AtViewHolder holder, CompanyTreeModel.Area o, int position) {
                 bindItemView(holder, (CompanyTreeModel.Area) o, position);
             }
 
@@ -100,9 +100,9 @@ public class SelectReceiveAreaFragment extends BaseFragment {
         // The subscription ends at DESTROY_VIEW, the same point where recyclerView is unbound.
         // Updates are delivered on the main thread because they change the adapter and its views.
         AtRxBus.getRxBus().toObservable(CompanyTreeModel.Site.class)
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread())
-                .c(site -> updateAreas(site.getAreas()));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(site -> updateAreas(site.getAreas()));
     }
     //endregion
 

@@ -49,7 +49,7 @@ public class SelectReceiveCompanyFragment extends BaseFragment {
                 new ArrayList<CompanyTreeModel.Company>(),
                 R.layout.item_select_receive_area) {
             @Override
-            protected void bindViewHolder(AtViewHolder holder, Object o, int position) {
+            protected void bindViewHolder(AtViewHolder holder, CompanyTreeModel.Company o, int position) {
                 bindItemView(holder, (CompanyTreeModel.Company) o, position);
             }
 

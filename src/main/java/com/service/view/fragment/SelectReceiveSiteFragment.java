@@ -53,7 +53,7 @@ public class SelectReceiveSiteFragment extends BaseFragment {
                 new ArrayList<CompanyTreeModel.Site>(),
                 R.layout.item_select_receive_area) {
             @Override
-            protected void bindViewHolder(AtViewHolder holder, Object o, int position) {
+            protected void bindViewHolder(AtViewHolder holder, CompanyTreeModel.Site o, int position) {
                 bindItemView(holder, (CompanyTreeModel.Site) o, position);
             }
 
@@ -101,9 +101,9 @@ public class SelectReceiveSiteFragment extends BaseFragment {
         // The subscription ends at DESTROY_VIEW, the same point where recyclerView is unbound.
         // Updates are delivered on the main thread because they change the adapter and its views.
         AtRxBus.getRxBus().toObservable(CompanyTreeModel.Company.class)
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread())
-                .c(company -> updateSites(company.getSites()));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(company -> updateSites(company.getSites()));
     }
     //endregion
 

@@ -34,7 +34,7 @@ import com.xw.repo.XEditText;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * One step of a phone-number check by verification code. The "title" extra picks the step, and the
@@ -72,10 +72,10 @@ public class SendCodeFragment extends BaseFragment {
         showLoading();
         ApiManager.getInstance()
                 .updateCourierInfo(oldCode, oldMobile, newMobile)
-                .a(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(rx.android.b.a.a())
-                .b(new rx.j<BaseModel>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseModel>() {
 
                     @Override
                     public void onNext(BaseModel baseModel) {
@@ -118,10 +118,10 @@ public class SendCodeFragment extends BaseFragment {
         showLoading();
         ApiManager.getInstance()
                 .bindCourier(mobile, category)
-                .a(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(rx.android.b.a.a())
-                .b(new rx.j<BaseModel>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseModel>() {
 
                     @Override
                     public void onNext(BaseModel baseModel) {
@@ -190,11 +190,11 @@ public class SendCodeFragment extends BaseFragment {
 
         // 监听手机号码输入框，只处理带间隔符的完整号码（13位）
         RxTextView.textChanges(etTelView)
-                .a(bindToLifecycle())
-                .b(200L, TimeUnit.MILLISECONDS)
-                .a(rx.android.b.a.a())
-                .c(charSequence -> charSequence.length() == 13)
-                .b(new rx.j<CharSequence>() {
+                .compose(bindToLifecycle())
+                .debounce(200L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(charSequence -> charSequence.length() == 13)
+                .subscribe(new rx.Subscriber<CharSequence>() {
 
                     @Override
                     public void onNext(CharSequence charSequence) {
@@ -221,10 +221,10 @@ public class SendCodeFragment extends BaseFragment {
 
         // 点击获取验证码
         RxView.clicks(idSend)
-                .a(bindToLifecycle())
-                .c(200L, TimeUnit.MILLISECONDS)
-                .a(rx.android.b.a.a())
-                .c(aVoid -> {
+                .compose(bindToLifecycle())
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aVoid -> {
                     // Uses the category from the bundle, so the code request matches this step.
                     sendVerifyCode(category);
                 });
@@ -236,7 +236,7 @@ public class SendCodeFragment extends BaseFragment {
         AtLog.d(logTag, "onCreateView");
 
         ViewGroup fragmentStub = (ViewGroup) inflater.inflate(R.layout.fragment_forget_pwd, container, false);
-        unbinder = ButterKnife.a(this, fragmentStub);
+        unbinder = ButterKnife.bind(this, fragmentStub);
         return fragmentStub;
     }
 
@@ -244,7 +244,7 @@ public class SendCodeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound views. They are null afterwards, which the countdown checks for.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
@@ -317,12 +317,12 @@ public class SendCodeFragment extends BaseFragment {
     private void startCountdown() {
         // Ticks count up from 0 each second and the label shows 60 minus the tick. For example,
         // tick 0 shows 60 and tick 59 shows 1. Bound to DESTROY_VIEW, so it stops with the view.
-        d_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .b(rx.g.a.a())
-                .a(rx.android.b.a.a())
-                .c(60)
-                .b(new rx.j<Long>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .take(60)
+                .subscribe(new rx.Subscriber<Long>() {
 
                     @Override
                     public void onNext(Long aLong) {

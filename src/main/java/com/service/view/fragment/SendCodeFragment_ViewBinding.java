@@ -18,13 +18,13 @@ public class SendCodeFragment_ViewBinding implements Unbinder {
     public SendCodeFragment_ViewBinding(SendCodeFragment target, View source) {
         this.target = target;
 
-        target.etTelView = butterknife.a.b.a(source, R.id.et_tel_view, "field 'etTelView'", XEditText.class);
-        target.etCode = butterknife.a.b.a(source, R.id.et_code, "field 'etCode'", EditText.class);
-        target.idSend = butterknife.a.b.a(source, R.id.id_send, "field 'idSend'", TextView.class);
+        target.etTelView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_tel_view, "field 'etTelView'", XEditText.class);
+        target.etCode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+        target.idSend = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.id_send, "field 'idSend'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         SendCodeFragment target = this.target;
         // A second clear throws. After it the fields are null, so later view access needs a guard.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -43,10 +43,10 @@ public class SuggestFragment extends BaseFragment {
         showLoading();
         ApiManager.getInstance()
                 .markOrderRead(content)
-                .a(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(rx.android.b.a.a())
-                .b(new rx.j<BaseModel>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseModel>() {
 
                     @Override
                     public void onNext(BaseModel baseModel) {
@@ -89,14 +89,14 @@ public class SuggestFragment extends BaseFragment {
         AtLog.d(logTag, "onCreateView");
 
         ViewGroup fragmentStub = (ViewGroup) inflater.inflate(R.layout.fragment_suggest, container, false);
-        unbinder = ButterKnife.a(this, fragmentStub);
+        unbinder = ButterKnife.bind(this, fragmentStub);
         return fragmentStub;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override

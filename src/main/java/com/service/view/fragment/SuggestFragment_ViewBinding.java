@@ -16,11 +16,11 @@ public class SuggestFragment_ViewBinding implements Unbinder {
     public SuggestFragment_ViewBinding(SuggestFragment target, View source) {
         this.target = target;
 
-        target.suggest = butterknife.a.b.a(source, R.id.suggest, "field 'suggest'", EditText.class);
+        target.suggest = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.suggest, "field 'suggest'", EditText.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         SuggestFragment target = this.target;
         // Clearing twice throws IllegalStateException.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -131,28 +131,28 @@ public class UpdateToAddressFragment extends BaseFragment {
     //监听事件
     Observable<CharSequence> namec = RxTextView.textChanges(name);
     namec.compose(bindToLifecycle())
-          .b(200, TimeUnit.MILLISECONDS)
-          .a(AndroidSchedulers.mainThread())
-          .c(charSequence -> refreshSubmitState());
+          .debounce(200, TimeUnit.MILLISECONDS)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(charSequence -> refreshSubmitState());
     Observable<CharSequence> phonec = RxTextView.textChanges(phone);
     phonec.compose(bindToLifecycle())
-          .b(200, TimeUnit.MILLISECONDS)
-          .a(AndroidSchedulers.mainThread())
-          .c(charSequence -> refreshSubmitState());
+          .debounce(200, TimeUnit.MILLISECONDS)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(charSequence -> refreshSubmitState());
     Observable<CharSequence> addressc = RxTextView.textChanges(address);
     addressc.compose(bindToLifecycle())
-            .b(200, TimeUnit.MILLISECONDS)
-            .a(AndroidSchedulers.mainThread())
-            .c(charSequence -> refreshSubmitState());
+            .debounce(200, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(charSequence -> refreshSubmitState());
     //有省市区数据时才弹出选择
     Observable<Void> cityc = RxView.clicks(city);
     // The picker opens only once loadCityList has delivered a non-empty province list. The
     // keyboard is hidden first so it does not cover the picker.
     cityc.compose(bindToLifecycle())
-         .c(200, TimeUnit.MILLISECONDS)
-         .a(AndroidSchedulers.mainThread())
-         .c(v -> cityList != null && !AtCheckNull.isEmptyList(cityList.getCitys()))
-         .c(v -> {
+         .throttleFirst(200, TimeUnit.MILLISECONDS)
+         .observeOn(AndroidSchedulers.mainThread())
+         .filter(v -> cityList != null && !AtCheckNull.isEmptyList(cityList.getCitys()))
+         .subscribe(v -> {
            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                  .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
            animateSwitchView(true, false);
@@ -161,22 +161,22 @@ public class UpdateToAddressFragment extends BaseFragment {
     Observable<Void> okc = RxView.clicks(switchOk);
     // OK does nothing while the chosen province has no cities, so the picker stays open.
     okc.compose(bindToLifecycle())
-       .c(200, TimeUnit.MILLISECONDS)
-       .a(AndroidSchedulers.mainThread())
-       .c(v -> !AtCheckNull.isEmptyList(cityList.getCitys().get(provinceIndex).getCitys()))
-       .c(v -> animateSwitchView(false, true));
+       .throttleFirst(200, TimeUnit.MILLISECONDS)
+       .observeOn(AndroidSchedulers.mainThread())
+       .filter(v -> !AtCheckNull.isEmptyList(cityList.getCitys().get(provinceIndex).getCitys()))
+       .subscribe(v -> animateSwitchView(false, true));
     Observable<Void> cancelc = RxView.clicks(switchCancel);
     cancelc.compose(bindToLifecycle())
-         .c(200, TimeUnit.MILLISECONDS)
-         .a(AndroidSchedulers.mainThread())
-         .c(v -> animateSwitchView(false, false));
+         .throttleFirst(200, TimeUnit.MILLISECONDS)
+         .observeOn(AndroidSchedulers.mainThread())
+         .subscribe(v -> animateSwitchView(false, false));
     // areaId is read at click time, so it reflects the latest confirmed picker choice or the
     // order's original area.
     Observable<Void> saves = RxView.clicks(submit);
     saves.compose(bindToLifecycle())
-         .c(200, TimeUnit.MILLISECONDS)
-         .a(AndroidSchedulers.mainThread())
-         .c(v -> submitAddress(orderId, areaId, address.getText().toString(), name.getText().toString(),
+         .throttleFirst(200, TimeUnit.MILLISECONDS)
+         .observeOn(AndroidSchedulers.mainThread())
+         .subscribe(v -> submitAddress(orderId, areaId, address.getText().toString(), name.getText().toString(),
                phone.getText().toString().replace(" ", ""), new String[]{to.getLng(), to.getLat()}));
   }
 
@@ -190,9 +190,9 @@ public class UpdateToAddressFragment extends BaseFragment {
     showLoading();
     Observable<CityList> combine = CityListLoader.getInstance().createCityListObservable();
     combine.compose(bindToLifecycle())
-           .b(Schedulers.b())
-           .a(AndroidSchedulers.mainThread())
-           .a(cl -> {
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(cl -> {
                cityList = cl;
                bindSwitchPickers(cityList);
                dismissLoading();
@@ -207,27 +207,27 @@ public class UpdateToAddressFragment extends BaseFragment {
     // The three wheels are filled from the current indices; at start all are 0, giving the first
     // province, its first city and that city's districts. Each wheel is built from its nested list
     // in order, so a wheel position equals the list index used elsewhere.
-    Observable.a(cl.getCitys())
+    Observable.from(cl.getCitys())
        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-       .e(CityList.City::getName)
-       .g()
-       .b(Schedulers.b())
-       .a(AndroidSchedulers.mainThread())
-       .a(list -> switchProvince.setData(list), throwable -> AtLog.e(tag, throwable.getMessage()));
-    Observable.a(cl.getCitys().get(provinceIndex).getCitys())
+       .map(CityList.City::getName)
+       .toList()
+       .subscribeOn(Schedulers.io())
+       .observeOn(AndroidSchedulers.mainThread())
+       .subscribe(list -> switchProvince.setData(list), throwable -> AtLog.e(tag, throwable.getMessage()));
+    Observable.from(cl.getCitys().get(provinceIndex).getCitys())
        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-       .e(CityList.City::getName)
-       .g()
-       .b(Schedulers.b())
-       .a(AndroidSchedulers.mainThread())
-       .a(list -> switchCity.setData(list), throwable -> AtLog.e(tag, throwable.getMessage()));
-    Observable.a(cl.getCitys().get(provinceIndex).getCitys().get(cityIndex).getCitys())
+       .map(CityList.City::getName)
+       .toList()
+       .subscribeOn(Schedulers.io())
+       .observeOn(AndroidSchedulers.mainThread())
+       .subscribe(list -> switchCity.setData(list), throwable -> AtLog.e(tag, throwable.getMessage()));
+    Observable.from(cl.getCitys().get(provinceIndex).getCitys().get(cityIndex).getCitys())
        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-       .e(CityList.City::getName)
-       .g()
-       .b(Schedulers.b())
-       .a(AndroidSchedulers.mainThread())
-       .a(list -> switchDistrict.setData(list), throwable -> AtLog.e(tag, throwable.getMessage()));
+       .map(CityList.City::getName)
+       .toList()
+       .subscribeOn(Schedulers.io())
+       .observeOn(AndroidSchedulers.mainThread())
+       .subscribe(list -> switchDistrict.setData(list), throwable -> AtLog.e(tag, throwable.getMessage()));
     //选择省,刷新城市和区
     switchProvince.setOnItemSelectedListener((picker, data, position) -> {
       // A new province resets the city, and the district, to 0, so the indices stay inside the new
@@ -236,13 +236,13 @@ public class UpdateToAddressFragment extends BaseFragment {
       if (!AtCheckNull.isEmptyList(cl.getCitys().get(provinceIndex).getCitys())) {
         cityIndex = 0;
         switchCity.setVisibility(View.VISIBLE);
-        Observable.a(cl.getCitys().get(provinceIndex).getCitys())
+        Observable.from(cl.getCitys().get(provinceIndex).getCitys())
            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-           .e(CityList.City::getName)
-           .g()
-           .b(Schedulers.b())
-           .a(AndroidSchedulers.mainThread())
-           .a(list -> {
+           .map(CityList.City::getName)
+           .toList()
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(list -> {
                switchCity.setData(list);
                switchCity.setSelectedItemPosition(cityIndex);
              },
@@ -250,13 +250,13 @@ public class UpdateToAddressFragment extends BaseFragment {
         if (!AtCheckNull.isEmptyList(cl.getCitys().get(provinceIndex).getCitys().get(cityIndex).getCitys())) {
           switchDistrict.setVisibility(View.VISIBLE);
           districtIndex = 0;
-          Observable.a(cl.getCitys().get(provinceIndex).getCitys().get(cityIndex).getCitys())
+          Observable.from(cl.getCitys().get(provinceIndex).getCitys().get(cityIndex).getCitys())
              .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-             .e(CityList.City::getName)
-             .g()
-             .b(Schedulers.b())
-             .a(AndroidSchedulers.mainThread())
-             .a(list -> {
+             .map(CityList.City::getName)
+             .toList()
+             .subscribeOn(Schedulers.io())
+             .observeOn(AndroidSchedulers.mainThread())
+             .subscribe(list -> {
                  switchDistrict.setData(list);
                  switchDistrict.setSelectedItemPosition(districtIndex);
                },
@@ -274,13 +274,13 @@ public class UpdateToAddressFragment extends BaseFragment {
       if (!AtCheckNull.isEmptyList(cl.getCitys().get(provinceIndex).getCitys().get(cityIndex).getCitys())) {
         switchDistrict.setVisibility(View.VISIBLE);
         districtIndex = 0;
-        Observable.a(cl.getCitys().get(provinceIndex).getCitys().get(cityIndex).getCitys())
+        Observable.from(cl.getCitys().get(provinceIndex).getCitys().get(cityIndex).getCitys())
            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-           .e(CityList.City::getName)
-           .g()
-           .b(Schedulers.b())
-           .a(AndroidSchedulers.mainThread())
-           .a(list -> {
+           .map(CityList.City::getName)
+           .toList()
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(list -> {
                switchDistrict.setData(list);
                switchDistrict.setSelectedItemPosition(districtIndex);
              },
@@ -304,10 +304,10 @@ public class UpdateToAddressFragment extends BaseFragment {
    */
   final void submitAddress(String orderId, String areaId, String address, String name, String phone, String[] location) {
     showLoading();
-    ApiManager.getInstance().submitAuthWithAreas(orderId, areaId, "||" + address, name, phone, location)
+    ApiManager.getInstance().submitAuth(orderId, areaId, "||" + address, name, phone, location)
               .compose(bindToLifecycle()) //生命周期处理
-              .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-              .b(new rx.j<BaseModel>() {
+              .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new rx.Subscriber<BaseModel>() {
                 @Override public void onCompleted() {
                 }
 

@@ -18,18 +18,18 @@ public class UpdateToAddressFragment_ViewBinding implements Unbinder {
   public UpdateToAddressFragment_ViewBinding(UpdateToAddressFragment target, View source) {
     this.target = target;
 
-    target.name = Utils.a(source, R.id.name, "field 'name'", EditText.class);
-    target.phone = Utils.a(source, R.id.phone, "field 'phone'", EditText.class);
-    target.city = Utils.a(source, R.id.city, "field 'city'", TextView.class);
-    target.address = Utils.a(source, R.id.address, "field 'address'", EditText.class);
-    target.submit = Utils.a(source, R.id.submit, "field 'submit'", Button.class);
-    target.switchCancel = Utils.a(source, R.id.switch_cancel, "field 'switchCancel'", TextView.class);
-    target.switchOk = Utils.a(source, R.id.switch_ok, "field 'switchOk'", TextView.class);
-    target.switchProvince = Utils.a(source, R.id.switch_province, "field 'switchProvince'", WheelPicker.class);
-    target.switchCity = Utils.a(source, R.id.switch_city, "field 'switchCity'", WheelPicker.class);
-    target.switchDistrict = Utils.a(source, R.id.switch_district, "field 'switchDistrict'", WheelPicker.class);
-    target.switchAddressView = Utils.a(source, R.id.switch_address_view, "field 'switchAddressView'", PercentFrameLayout.class);
-    target.switchTitle = Utils.a(source, R.id.switch_title, "field 'switchTitle'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
+    target.city = Utils.findRequiredViewAsType(source, R.id.city, "field 'city'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", EditText.class);
+    target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", Button.class);
+    target.switchCancel = Utils.findRequiredViewAsType(source, R.id.switch_cancel, "field 'switchCancel'", TextView.class);
+    target.switchOk = Utils.findRequiredViewAsType(source, R.id.switch_ok, "field 'switchOk'", TextView.class);
+    target.switchProvince = Utils.findRequiredViewAsType(source, R.id.switch_province, "field 'switchProvince'", WheelPicker.class);
+    target.switchCity = Utils.findRequiredViewAsType(source, R.id.switch_city, "field 'switchCity'", WheelPicker.class);
+    target.switchDistrict = Utils.findRequiredViewAsType(source, R.id.switch_district, "field 'switchDistrict'", WheelPicker.class);
+    target.switchAddressView = Utils.findRequiredViewAsType(source, R.id.switch_address_view, "field 'switchAddressView'", PercentFrameLayout.class);
+    target.switchTitle = Utils.findRequiredViewAsType(source, R.id.switch_title, "field 'switchTitle'", TextView.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ import com.service.network.api.ApiManager;
 import com.service.network.manager.ConfigManager;
 import com.service.network.manager.CourierSession;
 import com.service.router.ActivityNavigator;
-import com.service.router.url.UrlProvider;
+import com.service.share.ShareHelper;
 import com.service.view.activity.WebViewActivity;
 import com.service.view.base.BaseFragment;
 
@@ -107,9 +107,9 @@ public class UserFragment extends BaseFragment {
         // 个人信息
         RxView.clicks(userInfo)
                 .compose(bindToLifecycle())
-                .c(200L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> {
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> {
                     Bundle bundle = new Bundle();
                     // Before the first load the target fragment still gets a non-null,
                     // default-constructed CourierInfo under the same key.
@@ -123,9 +123,9 @@ public class UserFragment extends BaseFragment {
         // 钱包
         RxView.clicks(userWalletLayout)
                 .compose(bindToLifecycle())
-                .c(200L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> {
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> {
                     Bundle bundle = new Bundle();
                     // Same fallback as the profile entry, so the wallet screen never receives a
                     // missing courierInfo.
@@ -139,9 +139,9 @@ public class UserFragment extends BaseFragment {
         // 消息
         RxView.clicks(userMessageLayout)
                 .compose(bindToLifecycle())
-                .c(200L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> {
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> {
                     // Clears the dot locally only. The next loadCourierInfo shows it again if the
                     // server still reports "Y".
                     updateMessagePrompt("N");
@@ -151,28 +151,28 @@ public class UserFragment extends BaseFragment {
         // 邀请
         RxView.clicks(userInvitationLayout)
                 .compose(bindToLifecycle())
-                .c(200L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> {
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> {
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("web_view_fragment", new WebViewData("邀请赚钱", UrlProvider.getInvitationUrl()));
+                    bundle.putParcelable("web_view_fragment", new WebViewData("邀请赚钱", ShareHelper.getInviteUrl()));
                     ActivityNavigator.getInstance().startWithBundle(context, WebViewActivity.class, bundle);
                 });
         // 听广播
         RxView.clicks(userRadioLayout)
                 .compose(bindToLifecycle())
-                .c(200L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> {
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> {
                     ActivityNavigator.getInstance().startFragment(context, "radio_fragment");
                 });
         // 联系客服
         RxView.clicks(userCustomerServiceLayout)
                 .compose(bindToLifecycle())
-                .c(200L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> courierInfo != null)
-                .c(v -> {
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(v -> courierInfo != null)
+                .subscribe(v -> {
                     // courierInfo is null until the first load succeeds, so this line relies on
                     // the courierInfo != null stage just above it.
                     AtPhoneInfo.callPhone(context, courierInfo.getServiceMobile());
@@ -180,9 +180,9 @@ public class UserFragment extends BaseFragment {
         // 扫码
         RxView.clicks(userScan)
                 .compose(bindToLifecycle())
-                .c(200L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> {
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> {
                     ActivityNavigator.getInstance().startFragment(context, "qr_code_fragment");
                 });
     }
@@ -198,9 +198,9 @@ public class UserFragment extends BaseFragment {
 
         ApiManager.getInstance().getCourierDetails()
                 .compose(bindToLifecycle())
-                .b(rx.g.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<CourierInfoModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<CourierInfoModel>() {
                     @Override
                     public void onCompleted() {}
 
@@ -335,8 +335,8 @@ public class UserFragment extends BaseFragment {
         // each with its own showLoading.
         AtRxBus.getRxBus().toObservable(BusUserInfoChange.class)
                 .compose(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .c(change -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(change -> {
                     AtLog.d(tag, "快递员信息状态发生变化，初始化审核状态上下班状态");
                     loadCourierInfo();
                 });

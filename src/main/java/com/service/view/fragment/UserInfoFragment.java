@@ -196,13 +196,13 @@ public class UserInfoFragment extends BaseTakePhotoFragment {
         showLoading();
         ApiManager.getInstance().uploadFile(path)
                 //与Activity/Fragment的生命周期保持一致
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 //网络请求线程
-                .b(rx.g.a.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 //主线程
-                .a(rx.android.b.a.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 //回调
-                .b(new rx.j<UploadModel>() {
+                .subscribe(new rx.Subscriber<UploadModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -236,13 +236,13 @@ public class UserInfoFragment extends BaseTakePhotoFragment {
         showLoading();
         ApiManager.getInstance().cancelOrder(url)
                 //与Activity/Fragment的生命周期保持一致
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 //网络请求线程
-                .b(rx.g.a.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 //主线程
-                .a(rx.android.b.a.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 //回调
-                .b(new rx.j<BaseModel>() {
+                .subscribe(new rx.Subscriber<BaseModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -277,9 +277,9 @@ public class UserInfoFragment extends BaseTakePhotoFragment {
         CourierInfoModel.CourierInfo info = bundle.getParcelable("courierInfo");
         updateUserInfo(info);
         //绑定指定事件
-        RxView.clicks(layoutPhone).a(bindToLifecycle()).c(200, TimeUnit.MILLISECONDS)
-                .a(rx.android.b.a.a())
-                .c(v -> {
+        RxView.clicks(layoutPhone).compose(bindToLifecycle()).throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(v -> {
                     // Same gate as the header click. Only the default branch, which includes
                     // VERIFI_COMPLETE, starts the code-sending screen for the current number.
                     switch (CourierSession.getInstance().getAuthStatus()) {
@@ -302,15 +302,15 @@ public class UserInfoFragment extends BaseTakePhotoFragment {
                             args.putString("title", "旧手机号码");
                             // This category string is passed unchanged to send_code_fragment.
                             args.putString("category", "COURIER_UPDATE_MOBILE");
-                            ActivityNavigator.getInstance().startFragmentWithArgs(context, "send_code_fragment", args);
+                            ActivityNavigator.getInstance().startFragmentWithBundle(context, "send_code_fragment", args);
                             break;
                         }
                     }
                 });
         //绑定指定事件
-        RxView.clicks(layoutReceiveArea).a(bindToLifecycle()).c(200, TimeUnit.MILLISECONDS)
-                .a(rx.android.b.a.a())
-                .c(v -> {
+        RxView.clicks(layoutReceiveArea).compose(bindToLifecycle()).throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(v -> {
                     // Same gate again. Only the default branch reaches receive_area_fragment.
                     switch (CourierSession.getInstance().getAuthStatus()) {
                         case REGISTER:
@@ -332,9 +332,9 @@ public class UserInfoFragment extends BaseTakePhotoFragment {
                     }
                 });
         //绑定指定事件
-        RxView.clicks(set).a(bindToLifecycle()).c(200, TimeUnit.MILLISECONDS)
-                .a(rx.android.b.a.a())
-                .c(v -> ActivityNavigator.getInstance().startFragment(context, "settings_fragment"));
+        RxView.clicks(set).compose(bindToLifecycle()).throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(v -> ActivityNavigator.getInstance().startFragment(context, "settings_fragment"));
     }
 
     @Override
@@ -360,13 +360,13 @@ public class UserInfoFragment extends BaseTakePhotoFragment {
         showLoading();
         ApiManager.getInstance().getCourierDetails()
                 //与Activity/Fragment的生命周期保持一致
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 //网络请求线程
-                .b(rx.g.a.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 //主线程
-                .a(rx.android.b.a.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 //回调
-                .b(new rx.j<CourierInfoModel>() {
+                .subscribe(new rx.Subscriber<CourierInfoModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -395,9 +395,9 @@ public class UserInfoFragment extends BaseTakePhotoFragment {
     public void buildCropOptions() {
         //快递员信息变化后重新获取用户信息
         AtRxBus.getRxBus().toObservable(BusUserInfoChange.class)
-                .a(bindToLifecycle())
-                .a(rx.android.b.a.a())
-                .c(change -> {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(change -> {
                     AtLog.d(tag, "快递员信息状态发生变化，初始化审核状态上下班状态");
                     loadUserInfo();
                 });

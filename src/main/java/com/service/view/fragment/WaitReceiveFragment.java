@@ -49,7 +49,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.nuosheng.courier.R;
 import com.service.router.ActivityNavigator;
-import com.service.helper.map.MarkerAnimator;
+import com.service.util.map.MarkerAnimator;
 import com.service.map.ride.RideRouteOverlay;
 import com.service.model.bus.BusCompleteAddress;
 import com.service.model.bus.BusConfirmReceive;
@@ -302,44 +302,44 @@ public class WaitReceiveFragment extends BaseFragment
         loadOrder();
         // 600 ms here equals the length of the time-toggle animation.
         RxView.clicks(menuClick)
-                .a(bindToLifecycle())
-                .c(600, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> {
+                .compose(bindToLifecycle())
+                .throttleFirst(600, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> {
                     toggleOrderTime();
                 });
         RxView.clicks(callPhone)
-                .a(bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> !AtCheckNull.strIsNull(userMobile))
-                .c(v -> {
+                .compose(bindToLifecycle())
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(v -> !AtCheckNull.strIsNull(userMobile))
+                .subscribe(v -> {
                     AtPhoneInfo.callPhone(context, userMobile);
                 });
         RxView.clicks(tvNav)
-                .a(bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> pickupLatLng != null)
-                .c(v -> currentLatLng != null)
-                .c(v -> {
+                .compose(bindToLifecycle())
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(v -> pickupLatLng != null)
+                .filter(v -> currentLatLng != null)
+                .subscribe(v -> {
                     startRideNavigation();
                 });
         RxView.clicks(location)
-                .a(bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> currentLatLng != null)
-                .c(v -> {
+                .compose(bindToLifecycle())
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(v -> currentLatLng != null)
+                .subscribe(v -> {
                     planRoute();
                 });
 
         RxView.clicks(receive)
-                .a(bindToLifecycle())
-                .c(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(v -> orderId != null)
-                .c(v -> {
+                .compose(bindToLifecycle())
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(v -> orderId != null)
+                .subscribe(v -> {
                     loadOrderAndNavigate();
                 });
     }
@@ -379,7 +379,7 @@ public class WaitReceiveFragment extends BaseFragment
         NaviLatLng endLatLng = new NaviLatLng(pickupLatLng.latitude, pickupLatLng.longitude);
         naviBundle.putParcelable("start", startLatLng);
         naviBundle.putParcelable("end", endLatLng);
-        ActivityNavigator.getInstance().startActivityWithBundle(context,
+        ActivityNavigator.getInstance().startWithBundle(context,
                 RideRouteCalculateActivity.class, naviBundle);
     }
 
@@ -390,23 +390,23 @@ public class WaitReceiveFragment extends BaseFragment
     private void subscribeBus()
     {
         AtRxBus.getRxBus().toObservable(BusConfirmReceive.class)
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread())
-                .c(event -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     getActivity().finish();
                 });
 
         AtRxBus.getRxBus().toObservable(OrderInfoModel.To.class)
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread())
-                .c(event -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     loadOrder();
                 });
 
         AtRxBus.getRxBus().toObservable(BusCompleteAddress.class)
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread())
-                .c(event -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     loadOrder();
                 });
     }
@@ -574,9 +574,9 @@ public class WaitReceiveFragment extends BaseFragment
     {
         showLoading();
         ApiManager.getInstance().getOrderDetail(orderId)
-                .b(rx.g.a.b()).a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<OrderInfoModel>()
+                .subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<OrderInfoModel>()
                 {
                     @Override
                     public void onCompleted() {}
@@ -607,9 +607,9 @@ public class WaitReceiveFragment extends BaseFragment
     {
         showLoading();
         ApiManager.getInstance().getOrderDetail(orderId)
-                .b(rx.g.a.b()).a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<OrderInfoModel>()
+                .subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<OrderInfoModel>()
                 {
                     @Override
                     public void onCompleted() {}
@@ -765,9 +765,9 @@ public class WaitReceiveFragment extends BaseFragment
     {
         showLoading();
         ApiManager.getInstance().deleteBankCard(orderId)
-                .b(rx.g.a.b()).a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.j<BaseModel>()
+                .subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseModel>()
                 {
                     @Override
                     public void onCompleted() {}
@@ -845,14 +845,14 @@ public class WaitReceiveFragment extends BaseFragment
                             .get(0);
                     if (routeOverlay != null)
                     {
-                        routeOverlay.removeFromMap();
+                        routeOverlay.removeOverlays();
                     }
                     this.routeOverlay = new RideRouteOverlay(context, aMap, ridePath,
                             this.rideRouteResult.getStartPos(), this.rideRouteResult
                             .getTargetPos());
-                    this.routeOverlay.removeFromMap();
+                    this.routeOverlay.removeOverlays();
                     this.routeOverlay.addToMap();
-                    this.routeOverlay.zoomToSpan();
+                    this.routeOverlay.zoomToFit();
                 }
                 else if (rideRouteResult != null
                         && rideRouteResult.getPaths() == null)

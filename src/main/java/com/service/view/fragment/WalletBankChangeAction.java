@@ -18,6 +18,6 @@ final class WalletBankChangeAction implements Action1 {
   public void call(final Object value) {
     // Each bus event must be a BusBankChange; any other event type throws ClassCastException at
     // this cast.
-    fragment.bankChange((BusBankChange) value);
+    fragment.bankChangeAction((BusBankChange) value);
   }
 }

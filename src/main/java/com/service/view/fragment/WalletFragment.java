@@ -205,10 +205,10 @@ public class WalletFragment extends BaseFragment {
     showLoading();
     ApiManager.getInstance()
         .getCourierDetails()
-        .a(bindToLifecycle())
-        .b(rx.g.a.b())
-        .a(rx.android.b.a.a())
-        .b(new rx.j<CourierInfoModel>() {
+        .compose(bindToLifecycle())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.Subscriber<CourierInfoModel>() {
           @Override public void onCompleted() {
           }
 
@@ -234,10 +234,10 @@ public class WalletFragment extends BaseFragment {
     showLoading();
     ApiManager.getInstance()
         .getBanks()
-        .a(bindToLifecycle())
-        .b(rx.g.a.b())
-        .a(rx.android.b.a.a())
-        .b(new rx.j<BankModel>() {
+        .compose(bindToLifecycle())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.Subscriber<BankModel>() {
           @Override public void onCompleted() {
           }
 
@@ -269,16 +269,16 @@ public class WalletFragment extends BaseFragment {
     // 用户信息Bus事件订阅
     AtRxBus.getRxBus()
         .toObservable(BusUserInfoChange.class)
-        .a(bindToLifecycle())
-        .a(rx.android.b.a.a())
-        .c(WalletUserInfoChangeAction.create(this));
+        .compose(bindToLifecycle())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(WalletUserInfoChangeAction.create(this));
 
     // 银行卡信息Bus事件订阅
     AtRxBus.getRxBus()
         .toObservable(BusBankChange.class)
-        .a(bindToLifecycle())
-        .a(rx.android.b.a.a())
-        .c(WalletBankChangeAction.create(this));
+        .compose(bindToLifecycle())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(WalletBankChangeAction.create(this));
 
   }
 

@@ -18,6 +18,6 @@ final class WalletUserInfoChangeAction implements Action1 {
   public void call(final Object value) {
     // Each bus event must be a BusUserInfoChange; any other type throws ClassCastException at this
     // cast.
-    fragment.userInfoChange((BusUserInfoChange) value);
+    fragment.userInfoChangeAction((BusUserInfoChange) value);
   }
 }

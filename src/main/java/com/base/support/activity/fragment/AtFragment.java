@@ -15,10 +15,10 @@ import com.base.support.R;
  * Fragment counterpart of AtActivity's loading dialog; context comes from onAttach instead of the
  * fragment itself.
  */
-public class AtFragment extends com.trello.rxlifecycle.components.a.b {
+public class AtFragment extends com.trello.rxlifecycle.components.support.RxFragment {
 
     public Context context;
-    private android.support.v7.app.c alertDialog;
+    private android.support.v7.app.AlertDialog alertDialog;
 
     protected void showLoading() {
         showLoading("正在加载");
@@ -33,8 +33,8 @@ public class AtFragment extends com.trello.rxlifecycle.components.a.b {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, new LinearLayout(context));
         TextView textView = (TextView) view.findViewById(R.id.message);
         textView.setText(message);
-        alertDialog = new android.support.v7.app.c.a(context, R.style.loading_dialog).b();
-        alertDialog.a(view);
+        alertDialog = new android.support.v7.app.AlertDialog.Builder(context, R.style.loading_dialog).create();
+        alertDialog.setView(view);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

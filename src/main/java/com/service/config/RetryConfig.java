@@ -1,0 +1,9 @@
+package com.service.config;
+
+/**
+ * Despite the name, the page size of the paged lists.
+ */
+public class RetryConfig {
+
+    public static int maxRetries = 10;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AMap search SDK's AMapException: the result codes the search callbacks report.
+package com.amap.api.services.core;
+
+public class AMapException extends Exception {
+
+    public static final int CODE_AMAP_SUCCESS = 1000;
+    public static final int CODE_AMAP_CLIENT_INVALID_PARAMETER = 1901;
+    public static final int CODE_AMAP_CLIENT_IO_EXCEPTION = 1902;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the old AMap navigation SDK's com.autonavi.tbt.NaviStaticInfo. The stand-in engine never
+// reports it; it only appears as a listener parameter.
+package com.autonavi.tbt;
+
+public class NaviStaticInfo {
+}

@@ -1,0 +1,35 @@
+// Stand-in for TakePhoto's (crazycodeboy) LubanOptions: compression limits, kept but not applied.
+package com.jph.takephoto.model;
+
+public class LubanOptions {
+
+    private int maxWidth;
+    private int maxHeight;
+    private int maxSize;
+
+    private LubanOptions() {
+    }
+
+    public static class Builder {
+        private final LubanOptions options = new LubanOptions();
+
+        public Builder setMaxWidth(int maxWidth) {
+            options.maxWidth = maxWidth;
+            return this;
+        }
+
+        public Builder setMaxHeight(int maxHeight) {
+            options.maxHeight = maxHeight;
+            return this;
+        }
+
+        public Builder setMaxSize(int maxSize) {
+            options.maxSize = maxSize;
+            return this;
+        }
+
+        public LubanOptions create() {
+            return options;
+        }
+    }
+}

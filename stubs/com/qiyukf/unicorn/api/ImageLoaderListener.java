@@ -1,0 +1,8 @@
+// Stand-in for Qiyu customer service's ImageLoaderListener: receives a loaded picture.
+package com.qiyukf.unicorn.api;
+
+import android.graphics.Bitmap;
+
+public interface ImageLoaderListener {
+    void onLoadComplete(Bitmap bitmap);
+}
