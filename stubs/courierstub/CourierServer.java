@@ -30,6 +30,7 @@ public final class CourierServer {
     private final ExecutorService pool;
     private final File seed;
     private volatile State state;
+    private final Map<String, Integer> hits = new java.util.concurrent.ConcurrentHashMap<>();
     private final String baseUrl;
 
     private CourierServer(HttpServer http, ExecutorService pool, File seed) throws IOException {
@@ -75,11 +76,17 @@ public final class CourierServer {
 
     /** Drops every change and starts again from the seed. */
     public void reset() {
+        hits.clear();
         try {
             state = new State(seed, baseUrl);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** How many requests reached this path (like "v2d0/courier/logon.json") since the last reset. */
+    public int hits(String path) {
+        return hits.getOrDefault(path, 0);
     }
 
     /** The last SMS code sent to this mobile by sendVerifi.json, or null. */
@@ -161,6 +168,7 @@ public final class CourierServer {
             } else if (type != null && type.startsWith("multipart/")) {
                 parseMultipart(body, type, request);
             }
+            hits.merge(request.path, 1, Integer::sum);
             reply = state.handle(request);
         } catch (RuntimeException e) {
             e.printStackTrace();

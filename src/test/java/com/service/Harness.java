@@ -62,6 +62,12 @@ public final class Harness {
         return false;
     }
 
+    /** Runs the main looper for this long, letting timers and animations play. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
     /** Waits for the next activity the app starts and brings it up as the system would. */
     public static Activity next() {
         Intent[] intent = new Intent[1];
