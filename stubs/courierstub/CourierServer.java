@@ -94,6 +94,11 @@ public final class CourierServer {
         return state.lastCode(mobile);
     }
 
+    /** Publishes a new app version: call.json advertises it from now on (forced: rapeUpdate 1). */
+    public void release(int versionCode, String versionName, String content, boolean forced) {
+        state.release(versionCode, versionName, content, forced);
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8989;
         CourierServer server = start(port);

@@ -171,6 +171,14 @@ final class State {
         return lastCodes.get(mobile);
     }
 
+    synchronized void release(int versionCode, String versionName, String content, boolean forced) {
+        seed.app.versionCode = versionCode;
+        seed.app.versionName = versionName;
+        seed.app.versionContent = content;
+        seed.app.rapeUpdate = forced ? 1 : 0;
+        seed.app.updateTime = System.currentTimeMillis();
+    }
+
     // ---------------------------------------------------------------- dispatch
 
     private void on(String method, String path, boolean login, Handler handler) {

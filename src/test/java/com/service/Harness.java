@@ -5,14 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+
+import com.nuosheng.courier.R;
 
 import courierstub.CourierServer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,5 +95,44 @@ public final class Harness {
     /** Waits until a toast with this text is shown. */
     public static boolean toastShown(String text) {
         return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until a toast with this text has been shown at any time during the test. */
+    public static boolean toastSeen(String text) {
+        return waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    /** Waits until a dialog of this class is showing and returns the latest such. */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        Dialog[] found = new Dialog[1];
+        if (!waitFor(() -> (found[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> type.isInstance(d) && d.isShowing()).reduce((a, b) -> b).orElse(null)) != null)) {
+            throw new AssertionError("no " + type.getSimpleName() + " is showing");
+        }
+        return type.cast(found[0]);
+    }
+
+    /** Taps an item of the options menu in the activity's toolbar (R.id.toolbar). */
+    public static void tapMenu(Activity activity, int itemId) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        if (!waitFor(() -> toolbar.getMenu().findItem(itemId) != null)) {
+            throw new AssertionError("the toolbar has no menu item " + activity.getResources().getResourceName(itemId));
+        }
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** Asks the stand-in server directly, as another client would (sso may be null); the JSON text. */
+    public static String ask(String pathAndQuery, String sso) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(SERVER.baseUrl() + pathAndQuery).openConnection();
+            if (sso != null) {
+                http.setRequestProperty("sso", sso);
+            }
+            try (InputStream in = http.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
