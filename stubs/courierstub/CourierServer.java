@@ -94,6 +94,11 @@ public final class CourierServer {
         return state.lastCode(mobile);
     }
 
+    /** The operator publishes a notice to every courier now; returns its id. */
+    public String publishNotice(String title, String info) {
+        return state.publishNotice(title, info);
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8989;
         CourierServer server = start(port);

@@ -148,6 +148,8 @@ final class Data {
         double lng;
         Set<String> readNotices = new LinkedHashSet<>();
         Set<String> deletedNotices = new LinkedHashSet<>();
+        /** When the courier last opened the message centre (message.json); 0 before the first time. */
+        long messageVisit;
         List<Bank> banks = new ArrayList<>();
         List<Extract> extracts = new ArrayList<>();
         List<Asset> assets = new ArrayList<>();

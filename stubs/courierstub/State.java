@@ -545,8 +545,8 @@ final class State {
         info.addProperty("headPicture", me.headPicture);
         info.addProperty("mobile", me.mobile);
         info.addProperty("name", me.name);
-        info.addProperty("newMessage", visibleNotices(me).stream()
-                .anyMatch(n -> !me.readNotices.contains(n.id)) ? "Y" : "N");
+        info.addProperty("newMessage",
+                newerThan("MESSAGE", me, me.messageVisit) || newerThan("ACTIVITY", me, me.messageVisit) ? "Y" : "N");
         info.addProperty("onlineStatus", me.onlineStatus);
         info.add("statistics", statistics);
         info.addProperty("todayCompleteOrder", me.todayCompleteOrder);
@@ -939,7 +939,29 @@ final class State {
         return ok("公告已删除");
     }
 
-    /** One row per message type: MESSAGE sums up the notices, ACTIVITY the newest active. */
+    /** Whether a notice (MESSAGE) or an active (ACTIVITY) came after this time. */
+    private boolean newerThan(String type, Courier me, long time) {
+        return type.equals("MESSAGE") ? visibleNotices(me).stream().anyMatch(n -> n.infoTime > time)
+                : seed.actives.stream().anyMatch(a -> a.createTime > time);
+    }
+
+    /** A notice the operator publishes now, to every courier. */
+    synchronized String publishNotice(String title, String info) {
+        Notice n = new Notice();
+        n.id = "N" + newId();
+        n.title = title;
+        n.info = info;
+        n.infoTime = System.currentTimeMillis();
+        n.category = "SYSTEM";
+        seed.notices.add(n);
+        return n.id;
+    }
+
+    /**
+     * One row per message type: MESSAGE sums up the notices, ACTIVITY the newest active; "latest"
+     * when one came after the lastTime sent (the app's last visit). The visit is remembered for
+     * the newMessage flag of info.json.
+     */
     private JsonObject messages(Request r, Courier me) {
         long lastTime = 0;
         try {
@@ -959,7 +981,7 @@ final class State {
                 List<Notice> notices = visibleNotices(me);
                 row.addProperty("info", notices.isEmpty() ? "暂无公告" : notices.get(0).title);
                 row.addProperty("infoTime", notices.isEmpty() ? 0 : notices.get(0).infoTime);
-                row.addProperty("latest", notices.stream().anyMatch(n -> !me.readNotices.contains(n.id)) ? "Y" : "N");
+                row.addProperty("latest", newerThan(type.type, me, lastTime) ? "Y" : "N");
             } else {
                 Link newest = seed.actives.stream().max(Comparator.comparingLong(a -> a.createTime)).orElse(null);
                 row.addProperty("info", newest == null ? "暂无活动" : newest.title);
@@ -968,6 +990,7 @@ final class State {
             }
             rows.add(row);
         }
+        me.messageVisit = System.currentTimeMillis();
         return paged("datas", rows, r);
     }
 

@@ -26,7 +26,7 @@ public class MessageModel extends BaseModel {
     public static class Message {
         private String image;
         private String title;
-        /** "Y" while the newest entry of this kind is unread. */
+        /** "Y" when an entry of this kind came after the lastTime sent. */
         private String latest;
         /** Epoch milliseconds. */
         private long infoTime;

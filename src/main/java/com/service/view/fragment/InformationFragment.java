@@ -229,7 +229,7 @@ public class InformationFragment extends BaseFragment {
                             }
                         });
                 dialog.show();
-                return false;
+                return true;
             }
         });
 

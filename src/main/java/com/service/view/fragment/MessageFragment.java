@@ -110,7 +110,7 @@ public class MessageFragment extends BaseFragment {
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(change -> loadMessages());
   }
     final void loadMessages(){
-        // With no stored last time, the current date time is sent instead. The value is saved as
+        // With no stored last time, the current date time is sent instead. The current time is saved as
         // the new last time only after a successful response.
         final String requestTime = AtCheckNull.strIsNull(CourierSession.getInstance().getLastTime())? AtDate.getDateTime():CourierSession.getInstance().getLastTime();
 
@@ -142,7 +142,7 @@ public class MessageFragment extends BaseFragment {
                         adapter.clearItemList();
                         adapter.addItemList(messageModel.getDatas());
                         //存储最近时间
-                        CourierSession.getInstance().setLastTime(requestTime).saveUserInfoAsync();
+                        CourierSession.getInstance().setLastTime(AtDate.getDateTime()).saveUserInfoAsync();
                     }
                 });
     }
