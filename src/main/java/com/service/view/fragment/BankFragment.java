@@ -101,7 +101,7 @@ public class BankFragment extends BaseFragment{
               }
             });
         dialog.show();
-        return false;
+        return true;
       }
     });
     recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -113,7 +113,7 @@ public class CashFragment extends BaseFragment {
     // Only the first card is used, so the list must not be empty.
     BankModel.Bank bank = cashFragment.getDatas().get(0);
     bankName.setText(bank.getBankName());
-    bankNum.setText(String.format("储蓄卡尾号%s", bank.getBankNumber()));
+    bankNum.setText(String.format("储蓄卡尾号%s", bank.getBankNumber().substring(bank.getBankNumber().length() - 4)));
     RxView.clicks(rule)
         .compose(bindToLifecycle())
         .throttleFirst(200L, TimeUnit.MILLISECONDS)
