@@ -1,13 +1,15 @@
 // Stand-in for the AMap navigation SDK's AMapNavi engine, which needs AMap's native engine and
 // servers. It reports onInitNaviSuccess once after it is created, checks the points of a ride
 // route and reports onCalculateRouteSuccess or onCalculateRouteFailure(code); starting, stopping
-// and the emulator speed are only kept as state. Callbacks arrive on the main thread.
+// and the emulator speed are only kept as state (the route and the running type can be read
+// back). Callbacks arrive on the main thread.
 package com.amap.api.navi;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
 
 import java.util.ArrayList;
@@ -96,6 +98,16 @@ public class AMapNavi {
         navigating = true;
         naviType = type;
         return true;
+    }
+
+    /** The route last calculated, or null when the last calculation failed. */
+    public AMapNaviPath getNaviPath() {
+        return routeStart == null ? null : new AMapNaviPath(routeStart, routeEnd);
+    }
+
+    /** The type navigation was started with (1 GPS, 2 emulator), or 0 when it is not running. */
+    public int getNaviType() {
+        return navigating ? naviType : 0;
     }
 
     public void stopNavi() {
