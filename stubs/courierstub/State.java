@@ -579,10 +579,17 @@ final class State {
         return String.join("、", names);
     }
 
-    /** Fields sent replace the stored ones; the merged result must be complete. */
+    /**
+     * Fields sent replace the stored ones; the merged result must be complete. A submission with a
+     * waybill (verification) sets the seed's authSetsStatus; one with areas only keeps the status.
+     */
     private JsonObject auth(Request r, Courier me) {
         if (!blank(r.get("expressId")) && seed.companies.stream().noneMatch(c -> c.id.equals(r.get("expressId")))) {
             throw fail("400004", "快递公司不存在");
+        }
+        Tracking waybill = blank(r.get("expressNo")) ? null : seed.tracking.get(r.get("expressNo").trim());
+        if (!blank(r.get("expressNo")) && (waybill == null || !waybill.companyId.equals(r.get("expressId")))) {
+            throw fail("400004", "快递单号不存在");
         }
         List<String> areaIds = r.all("siteAreaIds");
         for (String id : areaIds) {
@@ -608,8 +615,10 @@ final class State {
         if (!areaIds.isEmpty()) {
             me.siteAreaIds = new ArrayList<>(areaIds);
         }
-        me.courierStatus = seed.authSetsStatus == null ? VERIFIED : seed.authSetsStatus;
-        me.verifiFailReason = null;
+        if (!blank(r.get("expressNo"))) {
+            me.courierStatus = seed.authSetsStatus == null ? VERIFIED : seed.authSetsStatus;
+            me.verifiFailReason = null;
+        }
         return ok("认证信息提交成功");
     }
 
