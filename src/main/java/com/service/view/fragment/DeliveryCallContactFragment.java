@@ -150,7 +150,7 @@ public class DeliveryCallContactFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .filter(list -> list != null && list.size() > 0)
                 .flatMap(list -> Observable.from(list).subscribeOn(Schedulers.io()))
-                .toList()
+                .toSortedList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showContacts, throwable -> {

@@ -227,7 +227,7 @@ public class DeliveryTemplateMessageFragment extends BaseFragment {
                     //删除模板
 			               confirmDelete(String.valueOf(order.getId()),position);
                 }
-                return false;
+                return true;
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
