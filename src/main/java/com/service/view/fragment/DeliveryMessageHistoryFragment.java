@@ -46,6 +46,7 @@ public class DeliveryMessageHistoryFragment extends BaseFragment {
     int currentPage = firstPage;
     int pageSize = 10;
     List<MessageHistoryListModel.DatasBean> messages;
+    String keyword; // the last search, which later pages keep
     @BindView(R.id.today_num)
     TextView todayNum;
     @BindView(R.id.recycler_view)
@@ -75,8 +76,8 @@ public class DeliveryMessageHistoryFragment extends BaseFragment {
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnNext(model -> dismissLoading())
-                        // only pages that contain messages are shown
-                        .filter(model -> model.getDatas() != null && model.getDatas().size() > 0)
+                        // a first page is always shown, a later one only with messages
+                        .filter(model -> model.getDatas() != null && (page == firstPage || model.getDatas().size() > 0))
                         .subscribe(model -> {
                                     // Page 1 rebuilds the adapter and the scroll pager; any other
                                     // page is added to the existing adapter.
@@ -85,8 +86,8 @@ public class DeliveryMessageHistoryFragment extends BaseFragment {
                                     } else {
                                         appendMessages(model.getDatas());
                                     }
-                                    // The daily count is refreshed only when a page containing
-                                    // messages arrives.
+                                    // The daily count is refreshed by every page shown, an empty
+                                    // first page included.
                                     AtPhrase.from("今日共发送{num}条")
                                             .put("num", String.valueOf(model.getTodayCount()))
                                             .into(todayNum);
@@ -139,7 +140,7 @@ public class DeliveryMessageHistoryFragment extends BaseFragment {
                                 && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1
                                 == adapter.getItemCount())
                         .throttleFirst(200, TimeUnit.MILLISECONDS)
-                        .subscribe(state -> loadMessages(null, currentPage + 1, false),
+                        .subscribe(state -> loadMessages(keyword, currentPage + 1, false),
                                 StackTracePrinter.getInstance());
         recyclerView.setAdapter(adapter);
     }
@@ -177,7 +178,7 @@ public class DeliveryMessageHistoryFragment extends BaseFragment {
         search.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // An empty box searches with a null keyword, the same request as the initial load.
-                String keyword = AtCheckNull.editTextIsNull(search) ? null : search.getText().toString();
+                keyword = AtCheckNull.editTextIsNull(search) ? null : search.getText().toString();
                 currentPage = firstPage;
                 loadMessages(keyword, currentPage, true);
                 ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))

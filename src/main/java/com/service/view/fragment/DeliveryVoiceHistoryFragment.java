@@ -86,6 +86,7 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
      * result becomes an empty list.
      */
     List<PhoneHistoryListModel.DatasBean> savedList;
+    String keyword; // the last search, which later pages keep
 
 
     /**
@@ -159,7 +160,7 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
      * Builds a new adapter on every first page. The previous scroll subscription is cancelled so
      * only one watcher follows the current adapter. A next page is requested only when dataList
      * holds at least pageSize items: with pageSize 10, a first page of 7 never asks for page 2.
-     * Follow-up pages are always requested with a null keyword.
+     * Follow-up pages are requested with the last searched keyword.
      */
     private void showList(List<PhoneHistoryListModel.DatasBean> list) {
         cancelSubscription(scrollSubscription);
@@ -256,7 +257,7 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
                         == adapter.getItemCount())
                 .filter(state -> dataList.size() >= pageSize)
                 .throttleFirst(200L, TimeUnit.MILLISECONDS)
-                .subscribe(state -> loadPage(null, currentPage + 1, false), throwable -> {
+                .subscribe(state -> loadPage(keyword, currentPage + 1, false), throwable -> {
                     // scroll errors are ignored
                 });
         recyclerView.setAdapter(adapter);
@@ -371,7 +372,7 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
         search.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // An empty box sends a null keyword, the same request as the unfiltered list.
-                String keyword = AtCheckNull.editTextIsNull(search) ? null : search.getText().toString();
+                keyword = AtCheckNull.editTextIsNull(search) ? null : search.getText().toString();
                 currentPage = firstPage;
                 loadPage(keyword, currentPage, true);
                 ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))

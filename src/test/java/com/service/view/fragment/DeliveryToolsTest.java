@@ -45,6 +45,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -118,6 +119,35 @@ public class DeliveryToolsTest {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
         return texts;
+    }
+
+    /** Types the number in the search box and presses the keyboard's search key. */
+    private static void search(Activity screen, String number) {
+        type(screen, R.id.search, number);
+        ((EditText) screen.findViewById(R.id.search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Scrolls the list to its last row as a fling would, and lets it come to rest. */
+    private static void scrollToEnd(Activity screen) {
+        RecyclerView list = list(screen);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        play(3000);
+    }
+
+    /** Twelve numbers found by searching "1351234", 135 1234 0001 to 0012, in the order they are used. */
+    private static List<String> twelveNumbers() {
+        List<String> numbers = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            numbers.add(String.valueOf(13512340000L + i));
+        }
+        return numbers;
+    }
+
+    /** The last rows of a list showing the twelve newest first, 0001 at the bottom. */
+    private static void assertOldestAtTheEnd(List<String> lastRows) {
+        List<String> newestFirst = twelveNumbers();
+        Collections.reverse(newestFirst);
+        assertEquals(newestFirst.subList(12 - lastRows.size(), 12), lastRows);
     }
 
     /** Holds a finger on the view past the long-press timeout, then lifts it. */
@@ -209,8 +239,7 @@ public class DeliveryToolsTest {
         assertTrue(waitFor(() -> column(history, R.id.phone).equals(Arrays.asList("13700137000", "13600136000"))));
         long today = ApiManager.getInstance().getMessageHistory(null, 1, 10).toBlocking().first().getTodayCount();
         assertEquals("今日共发送" + today + "条", ((TextView) history.findViewById(R.id.today_num)).getText().toString());
-        type(history, R.id.search, "136");
-        ((EditText) history.findViewById(R.id.search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(history, "136");
         assertTrue(waitFor(() -> column(history, R.id.phone).equals(Arrays.asList("13600136000"))));
         assertTrue(column(history, R.id.content).get(0).contains("您好，您的快递已到"));
     }
@@ -365,8 +394,7 @@ public class DeliveryToolsTest {
     public void downloadsPlaysAndDeletesACallRecording() throws Exception {
         Activity voices = open(tools(), R.id.layout_recording_history);
         assertTrue(waitFor(() -> column(voices, R.id.phone).equals(Arrays.asList("13700137000", "13600136000"))));
-        type(voices, R.id.search, "13600136000");
-        ((EditText) voices.findViewById(R.id.search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(voices, "13600136000");
         assertTrue(waitFor(() -> column(voices, R.id.phone).equals(Arrays.asList("13600136000"))));
         assertEquals(Arrays.asList("下载"), column(voices, R.id.utils));
 
@@ -384,5 +412,35 @@ public class DeliveryToolsTest {
         confirm();
         assertEquals(Arrays.asList("下载"), column(voices, R.id.utils));
         assertTrue(LiteOrmHolder.getInstance().getLiteOrm().query(PhoneHistoryListModel.DatasBean.class).isEmpty());
+    }
+
+    @Test
+    public void anSmsSearchKeepsItsNumberOnLaterPagesAndEmptiesTheListWithoutHits() {
+        Activity history = open(tools(), R.id.layout_message_history);
+        ApiManager.getInstance().updateOrderState("1", String.join(",", twelveNumbers())).toBlocking().first();
+        search(history, "1351234");
+        assertTrue(waitFor(() -> column(history, R.id.phone).indexOf("13512340012") == 0));
+        scrollToEnd(history);
+        assertTrue(waitFor(() -> list(history).getAdapter().getItemCount() > 10));
+        scrollToEnd(history);
+        assertOldestAtTheEnd(column(history, R.id.phone));
+
+        search(history, "13999999999");
+        assertTrue(waitFor(() -> column(history, R.id.phone).isEmpty()));
+    }
+
+    @Test
+    public void aRecordingSearchKeepsItsNumberOnLaterPages() {
+        Activity voices = open(tools(), R.id.layout_recording_history);
+        for (String number : twelveNumbers()) {
+            String callId = ApiManager.getInstance().getPhoneFly(number, null).toBlocking().first().getCallId();
+            ApiManager.getInstance().reportProblem(callId).toBlocking().first();
+        }
+        search(voices, "1351234");
+        assertTrue(waitFor(() -> column(voices, R.id.phone).indexOf("13512340012") == 0));
+        scrollToEnd(voices);
+        assertTrue(waitFor(() -> list(voices).getAdapter().getItemCount() > 10));
+        scrollToEnd(voices);
+        assertOldestAtTheEnd(column(voices, R.id.phone));
     }
 }
