@@ -7,6 +7,7 @@ import static com.service.Harness.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,9 +73,13 @@ public class DeliveryToolsTest {
 
     /** Logs the verified courier in and opens the delivery tools from Home. */
     private static Activity tools() {
+        return tools("13800138000", "123456");
+    }
+
+    private static Activity tools(String mobile, String password) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_name)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.user_password)).setText("123456");
+        ((EditText) login.findViewById(R.id.user_name)).setText(mobile);
+        ((EditText) login.findViewById(R.id.user_password)).setText(password);
         tap(login.findViewById(R.id.login));
         Activity home = next();
         tap(home.findViewById(R.id.home_delivery));
@@ -170,78 +175,55 @@ public class DeliveryToolsTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void sendsATemplatedSmsToTypedAndDictatedNumbers() {
-        Activity send = open(tools(), R.id.layout_send_message);
-        TextView message = (TextView) send.findViewById(R.id.message_content);
-        assertTrue(waitFor(() -> message.getText().toString().equals("【示例速递】您好，我已到楼下，请下楼取件。13800138000")));
-
-        type(send, R.id.edit_mobile, "13512345678");
-        assertTrue(waitFor(() -> column(send, R.id.phone).equals(Arrays.asList("135 1234 5678"))));
-
-        SpeechRecognizer.setNextResult("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"13712345678\"}]}]}");
-        tap(send.findViewById(R.id.icon_voice));
-        play(1000);
-        assertTrue(waitFor(() -> column(send, R.id.phone).size() == 2));
-        assertEquals("137 1234 5678", column(send, R.id.phone).get(1));
-
-        type(send, R.id.edit_mobile, "13712345678");
-        assertTrue(toastShown("此手机号码已经添加过了哦"));
-        type(send, R.id.edit_mobile, "12345678901");
-        assertTrue(toastShown("手机号码不正确哦"));
-        assertEquals(2, column(send, R.id.phone).size());
-
-        tap(send.findViewById(R.id.icon_send));
-        confirm();
-        assertTrue(toastShown("已发送2条短信"));
-        assertTrue(waitFor(() -> column(send, R.id.phone).isEmpty()));
-        MessageHistoryListModel sent = ApiManager.getInstance().getMessageHistory("13712345678", 1, 10).toBlocking().first();
-        assertEquals(1, sent.getDatas().size());
+    /** The view of the call screen's page of this type. */
+    private static View page(Activity calls, Class<?> type) {
+        Fragment host = ((FragmentActivity) calls).getSupportFragmentManager().findFragmentById(R.id.fragment);
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type);
     }
 
-    @Test
-    public void choosesAddsAndDeletesSmsTemplates() {
-        Activity send = open(tools(), R.id.layout_send_message);
-        TextView message = (TextView) send.findViewById(R.id.message_content);
-        assertTrue(waitFor(() -> message.getText().toString().contains("请下楼取件")));
-        Activity templates = open(send, R.id.message_content);
-        assertTrue(waitFor(() -> column(templates, R.id.content).equals(Arrays.asList(
-                "您好，我已到楼下，请下楼取件。", "您好，您的快递已到，请及时领取。", "您好，我正在为您派件，请保持电话畅通。"))));
-        tap(list(templates).getChildAt(1));
-        assertTrue(templates.isFinishing());
-        assertTrue(waitFor(() -> message.getText().toString().equals("【示例速递】您好，您的快递已到，请及时领取。13800138000")));
-
-        Activity adding = open(send, R.id.message_content);
-        assertEquals("您好，您的快递已到，请及时领取。", ((EditText) adding.findViewById(R.id.edit_template)).getText().toString());
-        type(adding, R.id.edit_template, "放在门卫室了");
-        assertEquals("44/50", ((TextView) adding.findViewById(R.id.template_num)).getText().toString());
-        shadowOf(adding).clickMenuItem(R.id.save);
-        assertTrue(toastShown("模板已保存"));
-        assertTrue(waitFor(adding::isFinishing));
-        assertTrue(waitFor(() -> message.getText().toString().equals("【示例速递】放在门卫室了13800138000")));
-
-        Activity deleting = open(send, R.id.message_content);
-        assertTrue(waitFor(() -> column(deleting, R.id.content).size() == 4));
-        longPress(list(deleting).getChildAt(2));
-        assertTrue(toastShown("系统模板不可删除哦"));
-        longPress(list(deleting).getChildAt(0));
-        assertFalse(deleting.isFinishing());
-        confirm();
-        assertTrue(toastShown("模板已删除"));
-        assertTrue(waitFor(() -> column(deleting, R.id.content).size() == 3));
-        assertEquals("您好，我已到楼下，请下楼取件。", column(deleting, R.id.content).get(0));
-        assertEquals(3, ApiManager.getInstance().getMessageTemplates(1, 10).toBlocking().first().getDatas().size());
+    /** Waits for the call to be placed, hangs up and returns once the waiting screen closed. */
+    private static void hangUpAfterCall(Activity waiting, int calls) {
+        assertTrue(waitFor(() -> SERVER.hits("v2d0/courier/call/mobile.json") == calls));
+        Harness.settle(300);
+        tap(waiting.findViewById(R.id.done));
+        assertTrue(waitFor(waiting::isFinishing));
     }
 
-    @Test
-    public void searchesSmsHistoryByNumberWithTodaysCount() {
-        Activity history = open(tools(), R.id.layout_message_history);
-        assertTrue(waitFor(() -> column(history, R.id.phone).equals(Arrays.asList("13700137000", "13600136000"))));
-        long today = ApiManager.getInstance().getMessageHistory(null, 1, 10).toBlocking().first().getTodayCount();
-        assertEquals("今日共发送" + today + "条", ((TextView) history.findViewById(R.id.today_num)).getText().toString());
-        search(history, "136");
-        assertTrue(waitFor(() -> column(history, R.id.phone).equals(Arrays.asList("13600136000"))));
-        assertTrue(column(history, R.id.content).get(0).contains("您好，您的快递已到"));
+    /** The rows shown from the first one on: their names and their letter headers ("" when hidden). */
+    private static void assertShown(View contacts, List<String> names, List<String> headers, int first) {
+        List<String> shown = column(contacts, R.id.name);
+        assertEquals(names.subList(first, first + shown.size()), shown);
+        RecyclerView list = list(contacts);
+        List<String> letters = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView letter = (TextView) list.getChildAt(i).findViewById(R.id.letter);
+            letters.add(letter.getVisibility() == View.VISIBLE ? letter.getText().toString() : "");
+        }
+        assertEquals(headers.subList(first, first + shown.size()), letters);
+    }
+
+    /** Touches the side bar on a letter: its 27 rows (A to Z, #) of 1.5 x 12sp stand centred in it. */
+    private static void touchLetter(View bar, char letter) {
+        float row = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, bar.getResources().getDisplayMetrics()) * 1.5f;
+        float x = bar.getWidth() / 2f;
+        float y = (bar.getHeight() - row * 27) / 2f + row * ((letter == '#' ? 26 : letter - 'A') + 0.5f);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Presses these keys of the call keypad, laid out 1 2 3 / 4 5 6 / 7 8 9 / * 0 #. */
+    private static void press(View keypad, String keys) {
+        GridView grid = (GridView) keypad.findViewById(R.id.grad_view);
+        for (char key : keys.toCharArray()) {
+            int position = "123456789*0#".indexOf(key);
+            grid.performItemClick(grid.getChildAt(position), position, position);
+        }
     }
 
     /** The device's address book as the contacts provider serves it: contact ids 1.. with one number each. */
@@ -300,23 +282,81 @@ public class DeliveryToolsTest {
         }
     }
 
-    /** The view of the call screen's page of this type. */
-    private static View page(Activity calls, Class<?> type) {
-        Fragment host = ((FragmentActivity) calls).getSupportFragmentManager().findFragmentById(R.id.fragment);
-        for (Fragment f : host.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
+    @Test
+    public void sendsATemplatedSmsToTypedAndDictatedNumbers() {
+        Activity send = open(tools(), R.id.layout_send_message);
+        TextView message = (TextView) send.findViewById(R.id.message_content);
+        assertTrue(waitFor(() -> message.getText().toString().equals("【示例速递】您好，我已到楼下，请下楼取件。13800138000")));
+
+        type(send, R.id.edit_mobile, "13512345678");
+        assertTrue(waitFor(() -> column(send, R.id.phone).equals(Arrays.asList("135 1234 5678"))));
+
+        SpeechRecognizer.setNextResult("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"13712345678\"}]}]}");
+        tap(send.findViewById(R.id.icon_voice));
+        play(1000);
+        assertTrue(waitFor(() -> column(send, R.id.phone).size() == 2));
+        assertEquals("137 1234 5678", column(send, R.id.phone).get(1));
+
+        type(send, R.id.edit_mobile, "13712345678");
+        assertTrue(toastShown("此手机号码已经添加过了哦"));
+        type(send, R.id.edit_mobile, "12345678901");
+        assertTrue(toastShown("手机号码不正确哦"));
+        assertEquals(2, column(send, R.id.phone).size());
+
+        tap(send.findViewById(R.id.icon_send));
+        confirm();
+        assertTrue(toastShown("已发送2条短信"));
+        assertTrue(waitFor(() -> column(send, R.id.phone).isEmpty()));
+        for (String number : Arrays.asList("13512345678", "13712345678")) {
+            MessageHistoryListModel sent = ApiManager.getInstance().getMessageHistory(number, 1, 10).toBlocking().first();
+            assertEquals(1, sent.getDatas().size());
+            assertTrue(sent.getDatas().get(0).getContent().contains("您好，我已到楼下，请下楼取件。"));
         }
-        throw new AssertionError(type);
     }
 
-    /** Waits for the call to be placed, hangs up and returns once the waiting screen closed. */
-    private static void hangUpAfterCall(Activity waiting, int calls) {
-        assertTrue(waitFor(() -> SERVER.hits("v2d0/courier/call/mobile.json") == calls));
-        Harness.settle(300);
-        tap(waiting.findViewById(R.id.done));
-        assertTrue(waitFor(waiting::isFinishing));
+    @Test
+    public void choosesAddsAndDeletesSmsTemplates() {
+        Activity send = open(tools(), R.id.layout_send_message);
+        TextView message = (TextView) send.findViewById(R.id.message_content);
+        assertTrue(waitFor(() -> message.getText().toString().contains("请下楼取件")));
+        Activity templates = open(send, R.id.message_content);
+        assertTrue(waitFor(() -> column(templates, R.id.content).equals(Arrays.asList(
+                "您好，我已到楼下，请下楼取件。", "您好，您的快递已到，请及时领取。", "您好，我正在为您派件，请保持电话畅通。"))));
+        tap(list(templates).getChildAt(1));
+        assertTrue(templates.isFinishing());
+        assertTrue(waitFor(() -> message.getText().toString().equals("【示例速递】您好，您的快递已到，请及时领取。13800138000")));
+
+        Activity adding = open(send, R.id.message_content);
+        assertEquals("您好，您的快递已到，请及时领取。", ((EditText) adding.findViewById(R.id.edit_template)).getText().toString());
+        type(adding, R.id.edit_template, "放在门卫室了");
+        assertEquals("44/50", ((TextView) adding.findViewById(R.id.template_num)).getText().toString());
+        shadowOf(adding).clickMenuItem(R.id.save);
+        assertTrue(toastShown("模板已保存"));
+        assertTrue(waitFor(adding::isFinishing));
+        assertTrue(waitFor(() -> message.getText().toString().equals("【示例速递】放在门卫室了13800138000")));
+
+        Activity deleting = open(send, R.id.message_content);
+        assertTrue(waitFor(() -> column(deleting, R.id.content).size() == 4));
+        longPress(list(deleting).getChildAt(2));
+        assertTrue(toastShown("系统模板不可删除哦"));
+        longPress(list(deleting).getChildAt(0));
+        assertFalse(deleting.isFinishing());
+        confirm();
+        assertTrue(toastShown("模板已删除"));
+        assertTrue(waitFor(() -> column(deleting, R.id.content).size() == 3));
+        assertEquals("您好，我已到楼下，请下楼取件。", column(deleting, R.id.content).get(0));
+        assertEquals(3, ApiManager.getInstance().getMessageTemplates(1, 10).toBlocking().first().getDatas().size());
+    }
+
+    @Test
+    public void searchesSmsHistoryByNumberWithTodaysCount() {
+        Activity history = open(tools(), R.id.layout_message_history);
+        assertTrue(waitFor(() -> column(history, R.id.phone).equals(Arrays.asList("13700137000", "13600136000"))));
+        long today = ApiManager.getInstance().getMessageHistory(null, 1, 10).toBlocking().first().getTodayCount();
+        assertEquals("今日共发送" + today + "条", ((TextView) history.findViewById(R.id.today_num)).getText().toString());
+        search(history, "136");
+        assertTrue(waitFor(() -> column(history, R.id.phone).equals(Arrays.asList("13600136000"))));
+        assertTrue(column(history, R.id.content).get(0).contains("您好，您的快递已到"));
     }
 
     @Test
@@ -340,9 +380,7 @@ public class DeliveryToolsTest {
         List<String> sorted = Arrays.asList("Alice", "陈静", "李娜", "刘洋", "王芳", "徐磊", "杨帆", "张伟", "赵敏", "周杰");
         List<String> headers = Arrays.asList("A", "C", "L", "", "W", "X", "Y", "Z", "", "");
         assertShown(contacts, sorted, headers, 0);
-        View bar = contacts.findViewById(R.id.side_bar);
-        float item = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, bar.getResources().getDisplayMetrics()) * 1.5f;
-        touch(bar, (bar.getHeight() - item * 27) / 2f + item * ("L".charAt(0) - 'A' + 0.5f));
+        touchLetter(contacts.findViewById(R.id.side_bar), 'L');
         assertTrue(waitFor(() -> column(contacts, R.id.name).get(0).equals("李娜")));
         assertShown(contacts, sorted, headers, 2);
         assertEquals("137 0013 7002", column(contacts, R.id.phone).get(0));
@@ -354,11 +392,7 @@ public class DeliveryToolsTest {
 
         tap(calls.findViewById(R.id.call_phone));
         View keypad = page(calls, DeliveryCallPhoneFragment.class);
-        GridView keys = (GridView) keypad.findViewById(R.id.grad_view);
-        for (char digit : "13912345678".toCharArray()) {
-            int position = digit == '0' ? 10 : digit - '1';
-            keys.performItemClick(keys.getChildAt(position), position, position);
-        }
+        press(keypad, "13912345678");
         assertEquals("139 1234 5678", ((TextView) keypad.findViewById(R.id.phone)).getText().toString());
         tap(keypad.findViewById(R.id.fly));
         waiting = next();
@@ -369,25 +403,6 @@ public class DeliveryToolsTest {
         assertEquals(Arrays.asList("13912345678", "13700137000", "13700137000", "13600136000"),
                 made.stream().map(PhoneHistoryListModel.DatasBean::getMobile).collect(Collectors.toList()));
         assertEquals("赵磊", made.get(1).getName());
-    }
-
-    /** The rows shown from the first one on: their names and their letter headers ("" when hidden). */
-    private static void assertShown(View contacts, List<String> names, List<String> headers, int first) {
-        List<String> shown = column(contacts, R.id.name);
-        assertEquals(names.subList(first, first + shown.size()), shown);
-        RecyclerView list = list(contacts);
-        List<String> letters = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView letter = (TextView) list.getChildAt(i).findViewById(R.id.letter);
-            letters.add(letter.getVisibility() == View.VISIBLE ? letter.getText().toString() : "");
-        }
-        assertEquals(headers.subList(first, first + shown.size()), letters);
-    }
-
-    private static void touch(View view, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, y, 0));
     }
 
     @Test
@@ -442,5 +457,39 @@ public class DeliveryToolsTest {
         assertTrue(waitFor(() -> list(voices).getAdapter().getItemCount() > 10));
         scrollToEnd(voices);
         assertOldestAtTheEnd(column(voices, R.id.phone));
+    }
+
+    @Test
+    public void anUnverifiedCourierMaySeeTheHistoriesButNotTextOrCall() {
+        Activity tools = tools("13900139000", "654321");
+        tap(tools.findViewById(R.id.layout_send_message));
+        assertTrue(toastShown("您的身份未认证或正在审核中，请审核通过后再使用哦"));
+        tap(tools.findViewById(R.id.layout_call_phone));
+        assertNull(shadowOf(Harness.app()).getNextStartedActivity());
+        Activity history = open(tools, R.id.layout_message_history);
+        assertTrue(waitFor(() -> ((TextView) history.findViewById(R.id.today_num)).getText().toString().equals("今日共发送0条")));
+        open(tools, R.id.layout_recording_history);
+        assertEquals(0, SERVER.hits("v2d0/courier/sms/templsteList.json"));
+    }
+
+    @Test
+    public void theKeypadRefusesAnIncompleteOrNonMobileNumber() {
+        Activity calls = open(tools(), R.id.layout_call_phone);
+        tap(calls.findViewById(R.id.call_phone));
+        View keypad = page(calls, DeliveryCallPhoneFragment.class);
+        TextView number = (TextView) keypad.findViewById(R.id.phone);
+        press(keypad, "123*#4");
+        assertEquals("123 4", number.getText().toString());
+        tap(keypad.findViewById(R.id.backspace));
+        assertEquals("123", number.getText().toString());
+        tap(keypad.findViewById(R.id.fly));
+        assertTrue(toastShown("请先输入完整的手机号哦"));
+        press(keypad, "12345678");
+        assertEquals("123 1234 5678", number.getText().toString());
+        tap(keypad.findViewById(R.id.fly));
+        assertTrue(toastShown("这不是一个标准手机号哦"));
+        assertNull(shadowOf(Harness.app()).getNextStartedActivity());
+        tap(keypad.findViewById(R.id.delete));
+        assertEquals("", number.getText().toString());
     }
 }
