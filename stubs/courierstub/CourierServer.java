@@ -94,6 +94,21 @@ public final class CourierServer {
         return state.lastCode(mobile);
     }
 
+    /** The stored courier with this mobile, as JSON, or null: what the app's calls have changed. */
+    public com.google.gson.JsonObject courier(String mobile) {
+        return state.courier(mobile);
+    }
+
+    /** The stored order with this id, as JSON, or null. */
+    public com.google.gson.JsonObject order(String orderId) {
+        return state.order(orderId);
+    }
+
+    /** Publishes a new app version: call.json advertises it from now on (forced: rapeUpdate 1). */
+    public void publishVersion(long versionCode, String versionName, String content, boolean forced) {
+        state.publishVersion(versionCode, versionName, content, forced);
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8989;
         CourierServer server = start(port);

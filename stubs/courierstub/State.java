@@ -167,6 +167,24 @@ final class State {
         return System.currentTimeMillis() - minutes * 60_000L;
     }
 
+    synchronized JsonObject courier(String mobile) {
+        Courier c = byMobile(mobile);
+        return c == null ? null : GSON.toJsonTree(c).getAsJsonObject();
+    }
+
+    synchronized JsonObject order(String orderId) {
+        return seed.orders.stream().filter(o -> o.orderId.equals(orderId)).findFirst()
+                .map(o -> GSON.toJsonTree(o).getAsJsonObject()).orElse(null);
+    }
+
+    synchronized void publishVersion(long versionCode, String versionName, String content, boolean forced) {
+        seed.app.versionCode = versionCode;
+        seed.app.versionName = versionName;
+        seed.app.versionContent = content;
+        seed.app.rapeUpdate = forced ? 1 : 0;
+        seed.app.updateTime = System.currentTimeMillis();
+    }
+
     synchronized String lastCode(String mobile) {
         return lastCodes.get(mobile);
     }

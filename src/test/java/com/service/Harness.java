@@ -35,6 +35,29 @@ public final class Harness {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Starts each test as a new process would: Robolectric keeps the static fields of the app's own
+     * classes from test to test, so the app's singletons (event bus, session, location, config,
+     * database) are dropped and build themselves again from the new application.
+     */
+    public static void freshProcess() {
+        String[][] singletons = {{"com.base.support.bus.AtRxBus", "rxBus"},
+                {"com.service.router.LiteOrmHolder", "instance"},
+                {"com.service.network.manager.CourierSession", "instance"},
+                {"com.service.network.manager.LocationManager2", "instance"},
+                {"com.service.network.manager.ConfigManager", "instance"},
+                {"com.service.network.manager.SessionManager", "instance"}};
+        try {
+            for (String[] singleton : singletons) {
+                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The user grants every permission the welcome screen asks for. */
     public static void grantAll() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
