@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home and the order jobs, each reached from the app's start as the seeded courier. */
+/** Home and the order jobs, each reached from the app's start as a seeded courier would reach it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
