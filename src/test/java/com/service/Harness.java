@@ -45,6 +45,35 @@ public final class Harness {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Starts each test as a new process would, on a fresh server with every permission granted: Robolectric keeps the static fields of the app's own
+     * classes from test to test, so the app's singletons (event bus, session, location, config,
+     * database) are dropped and build themselves again from the new application.
+     */
+    public static void freshProcess() {
+        SERVER.reset();
+        grantAll();
+        String[][] singletons = {{"com.base.support.bus.AtRxBus", "rxBus"},
+                {"com.service.router.LiteOrmHolder", "instance"},
+                {"com.service.network.manager.CourierSession", "instance"},
+                {"com.service.network.manager.LocationManager2", "instance"},
+                {"com.service.network.manager.ConfigManager", "instance"},
+                {"com.service.network.manager.SessionManager", "instance"}};
+        try {
+            for (String[] singleton : singletons) {
+                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            // ButterKnife's tap filter is static too and re-opens only when the looper runs.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The user grants every permission the welcome screen asks for. */
     public static void grantAll() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,

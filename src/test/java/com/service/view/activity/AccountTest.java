@@ -39,8 +39,7 @@ public class AccountTest {
 
     @Before
     public void setUp() {
-        SERVER.reset();
-        Harness.grantAll();
+        Harness.freshProcess();
     }
 
     /** A first start: the welcome screen, the guide to its last page, then Login. */

@@ -63,8 +63,7 @@ public class MeTest {
 
     @Before
     public void setUp() {
-        SERVER.reset();
-        Harness.grantAll();
+        Harness.freshProcess();
     }
 
     /** Home's avatar opens the "Me" page; waits until it shows the server's data. */

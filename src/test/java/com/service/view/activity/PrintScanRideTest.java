@@ -78,8 +78,7 @@ public class PrintScanRideTest {
 
     @Before
     public void setUp() {
-        SERVER.reset();
-        Harness.grantAll();
+        Harness.freshProcess();
         // The navigation engine outlives a screen a test left open; each test starts without it.
         AMapNavi.getInstance(Harness.app()).destroy();
     }

@@ -26,8 +26,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        SERVER.reset();
-        Harness.grantAll();
+        Harness.freshProcess();
     }
 
     /** Launches the app as the launcher does and returns the screen the welcome page moves on to. */

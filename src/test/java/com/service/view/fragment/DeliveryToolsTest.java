@@ -67,8 +67,7 @@ public class DeliveryToolsTest {
 
     @Before
     public void setUp() {
-        SERVER.reset();
-        Harness.grantAll();
+        Harness.freshProcess();
     }
 
     /** Logs the verified courier in and opens the delivery tools from Home. */

@@ -47,8 +47,7 @@ public class MessagesTest {
 
     @Before
     public void setUp() {
-        SERVER.reset();
-        Harness.grantAll();
+        Harness.freshProcess();
         // From the launcher: the guide on a first start, then logging in, then Home.
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Activity guide = next();

@@ -72,20 +72,7 @@ public class VerifyTest {
 
     @Before
     public void setUp() throws Exception {
-        SERVER.reset();
-        Harness.grantAll();
-        // Robolectric keeps the app's static singletons from test to test; a new process would not.
-        String[][] singletons = {{"com.base.support.bus.AtRxBus", "rxBus"},
-                {"com.service.router.LiteOrmHolder", "instance"},
-                {"com.service.network.manager.CourierSession", "instance"},
-                {"com.service.network.manager.LocationManager2", "instance"},
-                {"com.service.network.manager.ConfigManager", "instance"},
-                {"com.service.network.manager.SessionManager", "instance"}};
-        for (String[] singleton : singletons) {
-            java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Harness.freshProcess();
         // The courier stands in Shanghai's Xuhui district.
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.1880);

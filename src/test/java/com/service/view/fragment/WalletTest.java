@@ -52,8 +52,7 @@ public class WalletTest {
 
     @Before
     public void setUp() {
-        SERVER.reset();
-        Harness.grantAll();
+        Harness.freshProcess();
     }
 
     // ------------------------------------------------------------ helpers
