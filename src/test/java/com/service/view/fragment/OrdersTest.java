@@ -199,7 +199,7 @@ public class OrdersTest {
                     return true;
                 }
             }
-            if (list.getAdapter().getItemCount() > 0) {
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
                 list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
             }
             return false;
@@ -338,8 +338,8 @@ public class OrdersTest {
         myOrders(home);
         home.findViewById(R.id.receive_order).performClick();
         Activity waiting = next();
-        // Two orders wait for pickup, plus the courier's own position.
-        assertTrue(waitFor(() -> map(waiting).getMapScreenMarkers().size() == 3 && list(waiting).getAdapter().getItemCount() == 2));
+        // Three orders wait for pickup, plus the courier's own position.
+        assertTrue(waitFor(() -> map(waiting).getMapScreenMarkers().size() == 4 && list(waiting).getAdapter().getItemCount() == 3));
         row(list(waiting), "取件: 陆家嘴环路1000号").performClick();
         Activity pickup = next();
         assertTrue(waitFor(() -> "高远".contentEquals(text(pickup, R.id.tv_name).getText())));
