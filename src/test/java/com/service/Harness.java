@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.support.v7.widget.Toolbar;
 
 import com.nuosheng.courier.R;
@@ -119,6 +120,13 @@ public final class Harness {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Fills in the login form and taps the button. */
+    public static void logIn(Activity login, String mobile, String password) {
+        ((EditText) login.findViewById(R.id.user_name)).setText(mobile);
+        ((EditText) login.findViewById(R.id.user_password)).setText(password);
+        login.findViewById(R.id.login).performClick();
     }
 
     /** Waits until a toast with this text is shown. */

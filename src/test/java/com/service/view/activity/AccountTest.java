@@ -53,7 +53,7 @@ public class AccountTest {
 
     /** From the start to Home, logged in with this account. */
     static Activity home(String mobile, String password) {
-        StartTest.logIn(toLogin(), mobile, password);
+        Harness.logIn(toLogin(), mobile, password);
         Activity home = next();
         assertTrue(home instanceof HomeActivity);
         return home;

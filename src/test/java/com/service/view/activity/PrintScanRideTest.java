@@ -86,7 +86,7 @@ public class PrintScanRideTest {
     /** Logs in, opens Home's "my orders" tab and taps the order: its detail or pickup screen. */
     static Activity openOrder(String orderId) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        StartTest.logIn(login, "13800138000", "123456");
+        Harness.logIn(login, "13800138000", "123456");
         HomeActivity home = (HomeActivity) next();
         ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(1, false);
         RecyclerView[] orders = new RecyclerView[1];

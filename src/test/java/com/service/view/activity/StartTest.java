@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 
 import com.nuosheng.courier.R;
 import com.service.Harness;
@@ -46,17 +45,10 @@ public class StartTest {
         assertTrue(start() instanceof LoginActivity);
     }
 
-    /** Fills in the login form and taps the button. */
-    static void logIn(Activity login, String mobile, String password) {
-        ((EditText) login.findViewById(R.id.user_name)).setText(mobile);
-        ((EditText) login.findViewById(R.id.user_password)).setText(password);
-        login.findViewById(R.id.login).performClick();
-    }
-
     @Test
     public void loggingInWithASeededAccountOpensHomeWithItsTabs() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        logIn(login, "13800138000", "123456");
+        Harness.logIn(login, "13800138000", "123456");
         Activity home = next();
         assertTrue(home instanceof HomeActivity);
         assertEquals(2, ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabCount());
@@ -65,14 +57,14 @@ public class StartTest {
     @Test
     public void aWrongPasswordShowsTheServersInfo() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        logIn(login, "13800138000", "000000");
+        Harness.logIn(login, "13800138000", "000000");
         assertTrue(toastShown("密码错误"));
     }
 
     @Test
     public void aMalformedMobileShowsItsToastAndSendsNothing() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        logIn(login, "1234567", "123456");
+        Harness.logIn(login, "1234567", "123456");
         assertTrue(toastShown("手机号码不正确"));
         assertEquals(0, SERVER.hits("v2d0/courier/logon.json"));
     }

@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
@@ -54,9 +53,7 @@ public class MessagesTest {
         ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(3, false);
         guide.findViewById(R.id.fly).performClick();
         Activity login = next();
-        ((EditText) login.findViewById(R.id.user_name)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.user_password)).setText("123456");
-        login.findViewById(R.id.login).performClick();
+        Harness.logIn(login, "13800138000", "123456");
         home = next();
     }
 

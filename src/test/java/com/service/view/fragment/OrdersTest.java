@@ -98,9 +98,7 @@ public class OrdersTest {
             screen.findViewById(R.id.fly).performClick();
             screen = next();
         }
-        ((EditText) screen.findViewById(R.id.user_name)).setText(mobile);
-        ((EditText) screen.findViewById(R.id.user_password)).setText(password);
-        screen.findViewById(R.id.login).performClick();
+        Harness.logIn(screen, mobile, password);
         return (HomeActivity) next();
     }
 

@@ -115,9 +115,7 @@ public class VerifyTest {
         ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(3, false);
         guide.findViewById(R.id.fly).performClick();
         Activity login = open();
-        ((EditText) login.findViewById(R.id.user_name)).setText(mobile);
-        ((EditText) login.findViewById(R.id.user_password)).setText(password);
-        login.findViewById(R.id.login).performClick();
+        Harness.logIn(login, mobile, password);
         home = open();
         return home;
     }

@@ -3,6 +3,7 @@ package com.service.view.fragment;
 import static com.service.Harness.SERVER;
 import static com.service.Harness.next;
 import static com.service.Harness.settle;
+import static com.service.Harness.toastSeen;
 import static com.service.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The wallet as a courier reaches it (Home, Me, wallet): amounts, withdrawal, records and bank cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +75,6 @@ public class WalletTest {
         return list(a).getChildAt(index);
     }
 
-    static boolean toast(String text) {
-        return waitFor(() -> ShadowToast.showedToast(text));
-    }
-
     /** Taps the view and returns the screen that opens. */
     static Activity open(Activity a, int id) {
         a.findViewById(id).performClick();
@@ -94,9 +90,7 @@ public class WalletTest {
     /** Logs in, lets Home learn the courier's status, then taps the avatar (Me) and the wallet row. */
     static Activity wallet(String mobile, String password, String status) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_name)).setText(mobile);
-        ((EditText) login.findViewById(R.id.user_password)).setText(password);
-        login.findViewById(R.id.login).performClick();
+        Harness.logIn(login, mobile, password);
         Activity home = next();
         assertTrue(home instanceof HomeActivity);
         assertTrue(waitFor(() -> status.equals(CourierSession.getInstance().getCourierStatus())));
@@ -169,7 +163,7 @@ public class WalletTest {
 
         Activity unverified = wallet("13900139000", "654321", "REGISTER");
         Activity info = open(unverified, R.id.cash);
-        assertTrue(toast("请先提交认证资料"));
+        assertTrue(toastSeen("请先提交认证资料"));
         assertEquals("完善信息", info.getTitle().toString());
         assertEquals(0, SERVER.hits("v2d0/courier/bankList.json"));
     }
@@ -195,7 +189,7 @@ public class WalletTest {
         assertEquals(View.GONE, cash.findViewById(R.id.tv_error_msg).getVisibility());
 
         submit.performClick();
-        assertTrue(toast("提现申请已提交"));
+        assertTrue(toastSeen("提现申请已提交"));
         assertTrue(cash.isFinishing());
         assertTrue(waitFor(() -> text(wallet, R.id.assets_amount).equals("418.00")));
         assertEquals("418.00", serverBalance());
@@ -273,12 +267,12 @@ public class WalletTest {
         assertTrue(waitFor(() -> text(add, R.id.city).equals("上海 上海市")));
         assertTrue(waitFor(add.findViewById(R.id.submit)::isEnabled));
         add.findViewById(R.id.submit).performClick();
-        assertTrue(toast("银行卡号不正确"));
+        assertTrue(toastSeen("银行卡号不正确"));
         assertEquals(0, SERVER.hits("v2d0/courier/addBank.json"));
 
         type(add, R.id.card_num, "6225880102030401");
         add.findViewById(R.id.submit).performClick();
-        assertTrue(toast("银行卡添加成功"));
+        assertTrue(toastSeen("银行卡添加成功"));
         Activity cashAgain = next();
         assertTrue(add.isFinishing());
         assertEquals("招商银行", text(cashAgain, R.id.bank_name));
@@ -293,7 +287,7 @@ public class WalletTest {
         pickBankType(update, 1, "建设银行");
         type(update, R.id.card_num, "6217001234567890122");
         update.findViewById(R.id.submit).performClick();
-        assertTrue(toast("银行卡修改成功"));
+        assertTrue(toastSeen("银行卡修改成功"));
         assertTrue(update.isFinishing());
         assertTrue(waitFor(() -> text(row(banksAgain, 1, 0), R.id.num).equals("0122")));
         JsonObject card = api("GET", "v2d0/courier/bankList.json", null).getAsJsonArray("datas").get(0).getAsJsonObject();
@@ -313,7 +307,7 @@ public class WalletTest {
         type(cash, R.id.et_money, "150");
         assertTrue(waitFor(cash.findViewById(R.id.submit)::isEnabled));
         cash.findViewById(R.id.submit).performClick();
-        assertTrue(toast("余额不足，最多可提现68.50元"));
+        assertTrue(toastSeen("余额不足，最多可提现68.50元"));
         assertFalse(cash.isFinishing());
         assertEquals("68.50", serverBalance());
     }
