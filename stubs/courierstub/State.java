@@ -1,7 +1,8 @@
-// Stand-in courier server: the in-memory state (seeded from stubs/courier-seed.json) and one
-// handler per path of the app's CourierApi. Answers follow the app's Gson models and its
-// ResponseChecker: {"status":"successful","code":"0","info":...} or
-// {"status":"failed","code":...,"info":...}; code "500000" means the session has expired.
+// Stand-in courier server: the in-memory state (seeded from stubs/courier-seed.json, cities from
+// the app's src/main/assets/city.json) and one handler per path of the app's CourierApi. Answers
+// follow the app's Gson models and its ResponseChecker: {"status":"successful","code":"0",
+// "info":...} or {"status":"failed","code":...,"info":...}; code "500000" means the session has
+// expired.
 package courierstub;
 
 import com.google.gson.Gson;
@@ -30,6 +31,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import courierstub.CourierServer.Reply;
@@ -106,7 +109,15 @@ final class State {
         this.base = base;
         String text = new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8);
         seed = GSON.fromJson(text.replace("{base}", base), Data.Seed.class);
+        // New ids count on from the largest number in a seeded id, so none names a seeded record.
+        Matcher seededId = Pattern.compile("\"(?:id|courierId|tradeNo)\":\\s*\"?[A-Z]*(\\d+)").matcher(text);
+        while (seededId.find()) {
+            nextId = Math.max(nextId, Long.parseLong(seededId.group(1)));
+        }
         File folder = seedFile.getAbsoluteFile().getParentFile();
+        // The cities the app's pickers offer, named as its own list names them: "省-市-区" by id.
+        addCities(GSON.fromJson(new String(Files.readAllBytes(new File(folder.getParentFile(),
+                "src/main/assets/city.json").toPath()), StandardCharsets.UTF_8), JsonObject.class), "");
         File wav = new File(folder, "recording.wav");
         File amr = new File(folder, "recording.amr");
         recording = wav.isFile() ? Files.readAllBytes(wav.toPath())
@@ -126,6 +137,17 @@ final class State {
         }
         datesFromMinutes();
         addRoutes();
+    }
+
+    private void addCities(JsonObject parent, String prefix) {
+        if (parent.has("citys")) {
+            for (JsonElement element : parent.getAsJsonArray("citys")) {
+                JsonObject city = element.getAsJsonObject();
+                String name = prefix + city.get("name").getAsString();
+                seed.regions.put(city.get("id").getAsString(), name);
+                addCities(city, name + "-");
+            }
+        }
     }
 
     /** Seed times count minutes before now. */

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.base.support.application.AtApplication;
 import com.nuosheng.courier.R;
 import com.service.Harness;
 import com.service.network.manager.SessionManager;
+import com.service.view.fragment.OrdersTest;
 import com.service.view.widget.dialog.ExitAppDlg;
 import com.service.view.widget.dialog.RemindDlg;
 
@@ -93,11 +95,16 @@ public class AccountTest {
         type(register, R.id.et_code, SERVER.lastCode("13700137000"));
         type(register, R.id.et_word, "abc123");
         tap(register, R.id.bt_register);
-        assertTrue(next() instanceof HomeActivity);
+        Activity home = next();
+        assertTrue(home instanceof HomeActivity);
         assertTrue(toastSeen("注册成功"));
         assertTrue(register.isFinishing());
         assertTrue(SessionManager.getInstance().isLoggedIn());
         assertTrue(logsIn("13700137000", "abc123"));
+        RecyclerView mine = OrdersTest.myOrders((HomeActivity) home);
+        assertTrue(waitFor(() -> SERVER.hits("v2d0/order/courier/list.json") > 0));
+        Harness.settle(1000);
+        assertEquals("a new account has no orders", 0, mine.getAdapter().getItemCount());
     }
 
     @Test

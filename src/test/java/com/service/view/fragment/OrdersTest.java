@@ -234,7 +234,7 @@ public class OrdersTest {
         row(myOrders(home), "取件: 漕溪北路88号");
     }
 
-    static RecyclerView myOrders(HomeActivity home) {
+    public static RecyclerView myOrders(HomeActivity home) {
         tab(home, 1);
         return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyOrderFragment).findFirst()
                 .get().getView().findViewById(R.id.recycler_view);

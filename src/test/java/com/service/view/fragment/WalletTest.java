@@ -262,9 +262,9 @@ public class WalletTest {
         add.findViewById(R.id.city).performClick();
         assertTrue(waitFor(() -> add.findViewById(R.id.switch_address_view).getVisibility() == View.VISIBLE));
         settle(500);
-        ((WheelPicker) add.findViewById(R.id.switch_province)).setSelectedItemPosition(1);
+        ((WheelPicker) add.findViewById(R.id.switch_province)).setSelectedItemPosition(3);
         add.findViewById(R.id.switch_ok).performClick();
-        assertTrue(waitFor(() -> text(add, R.id.city).equals("上海 上海市")));
+        assertTrue(waitFor(() -> text(add, R.id.city).equals("浙江省 杭州市")));
         assertTrue(waitFor(add.findViewById(R.id.submit)::isEnabled));
         add.findViewById(R.id.submit).performClick();
         assertTrue(toastSeen("银行卡号不正确"));
@@ -283,7 +283,7 @@ public class WalletTest {
         Activity update = next();
         settle(500);
         assertEquals("更新银行卡", update.getTitle().toString());
-        assertEquals("上海市", text(update, R.id.city));
+        assertEquals("杭州市", text(update, R.id.city));
         pickBankType(update, 1, "建设银行");
         type(update, R.id.card_num, "6217001234567890122");
         update.findViewById(R.id.submit).performClick();
@@ -292,7 +292,7 @@ public class WalletTest {
         assertTrue(waitFor(() -> text(row(banksAgain, 1, 0), R.id.num).equals("0122")));
         JsonObject card = api("GET", "v2d0/courier/bankList.json", null).getAsJsonArray("datas").get(0).getAsJsonObject();
         assertEquals("建设银行", card.get("bankName").getAsString());
-        assertEquals("310100", card.get("openCityId").getAsString());
+        assertEquals("330100", card.get("openCityId").getAsString());
     }
 
     // ------------------------------------------------------------ error paths
