@@ -1,8 +1,7 @@
-// Stand-in courier server: the in-memory state (seeded from stubs/courier-seed.json, cities from
-// the app's src/main/assets/city.json) and one handler per path of the app's CourierApi. Answers
-// follow the app's Gson models and its ResponseChecker: {"status":"successful","code":"0",
-// "info":...} or {"status":"failed","code":...,"info":...}; code "500000" means the session has
-// expired.
+// Stand-in courier server: the in-memory state (seeded from stubs/courier-seed.json) and one
+// handler per path of the app's CourierApi. Answers follow the app's Gson models and its
+// ResponseChecker: {"status":"successful","code":"0","info":...} or
+// {"status":"failed","code":...,"info":...}; code "500000" means the session has expired.
 package courierstub;
 
 import com.google.gson.Gson;
