@@ -101,6 +101,7 @@ public class AtMultiItemTypeAdapter<T> extends RecyclerView.Adapter<AtViewHolder
      */
     public void changeItemList(List<T> dataList, int startIndex) {
         if (dataList != null) {
+            int oldSize = this.dataList.size();
             if (dataList.size() + startIndex > this.dataList.size()) {
                 // If startIndex is past the end, this loop does nothing and every item is appended
                 // at the current end, not at startIndex.
@@ -117,7 +118,9 @@ public class AtMultiItemTypeAdapter<T> extends RecyclerView.Adapter<AtViewHolder
                     this.dataList.set(startIndex + i, dataList.get(i));
                 }
             }
-            notifyItemRangeChanged(startIndex, dataList.size());
+            int changedCount = Math.min(dataList.size(), Math.max(0, oldSize - startIndex));
+            notifyItemRangeChanged(startIndex, changedCount);
+            notifyItemRangeInserted(oldSize, dataList.size() - changedCount);
         }
     }
 
@@ -161,8 +164,8 @@ public class AtMultiItemTypeAdapter<T> extends RecyclerView.Adapter<AtViewHolder
     public void onBindViewHolder(AtViewHolder atViewHolder, final int position) {
         // Click listeners are reattached on every bind so they capture the item now bound to this
         // holder.
-        atItemViewCarrierManager.bindViewHolder(atViewHolder, dataList.get(position), atViewHolder.getAdapterPosition());
-        setClickListener(dataList.get(atViewHolder.getAdapterPosition()), atViewHolder);
+        atItemViewCarrierManager.bindViewHolder(atViewHolder, dataList.get(position), position);
+        setClickListener(dataList.get(position), atViewHolder);
     }
 
     @Override
