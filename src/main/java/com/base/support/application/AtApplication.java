@@ -109,11 +109,13 @@ public class AtApplication extends Application {
     public void destroyActivities() {
         // Does nothing unless the flag is set, which is why outApp sets it first.
         if (getIsDestroyAppActivities()) {
-            for (FragmentActivity atActivity : atActivityList) {
-                // Skips activities already finishing so finish is not requested twice.
-                if (!atActivity.isFinishing()) atActivity.finish();
+            if (atActivityList != null) {
+                for (FragmentActivity atActivity : atActivityList) {
+                    // Skips activities already finishing so finish is not requested twice.
+                    if (!atActivity.isFinishing()) atActivity.finish();
+                }
+                atActivityList.clear();
             }
-            atActivityList.clear();
             //关闭进程
             Observable.timer(520, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                 @Override
