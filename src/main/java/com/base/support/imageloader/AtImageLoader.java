@@ -78,11 +78,11 @@ public class AtImageLoader {
      * @param placeholders 占位符
      */
     public static void flyTo(String url, ImageView imageView, int placeholders) {
-        // placeholders goes to b(...) after c().
+        // placeholders is shown while the image loads.
         Glide.with(AtApplication.getAtApplication().getApplicationContext())
                 .load(url)
                 .crossFade()
-                .error(placeholders)
+                .placeholder(placeholders)
                 .into(imageView);
     }
 
@@ -95,12 +95,12 @@ public class AtImageLoader {
      * @param error        错误图片
      */
     public static void flyTo(String url, ImageView imageView, int placeholders, int error) {
-        // The first int goes to b(...) and the second to a(...), both after c().
+        // The first int is shown while the image loads and the second if the load fails.
         Glide.with(AtApplication.getAtApplication().getApplicationContext())
                 .load(url)
                 .crossFade()
-                .error(placeholders)
-                .placeholder(error)
+                .error(error)
+                .placeholder(placeholders)
                 .into(imageView);
     }
 
@@ -120,8 +120,8 @@ public class AtImageLoader {
                 .load(url)
                 .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(AtApplication.getAtApplication().getApplicationContext()).getBitmapPool())})
                 .crossFade()
-                .error(cornerRadii)
-                .placeholder(margin)
+                .error(margin)
+                .placeholder(cornerRadii)
                 .into(imageView);
     }
 
@@ -133,8 +133,8 @@ public class AtImageLoader {
      * @param placeHolder 加载等待图片
      */
     public static void flyToWithPlace(String url, ImageView imageView, int placeHolder) {
-        // placeHolder goes into a(...), the slot that error takes in flyTo(String, ImageView, int,
-        // int), not the b(...) slot that placeholders uses there.
+        // placeHolder is shown while the image loads, as placeholders is in flyTo(String, ImageView,
+        // int, int); no error image is set.
         Glide.with(AtApplication.getAtApplication().getApplicationContext())
                 .load(url)
                 .crossFade()
