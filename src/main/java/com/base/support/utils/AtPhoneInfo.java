@@ -155,7 +155,12 @@ public class AtPhoneInfo {
      * @return imsi
      */
     public static String getIMSI() {
-        return telephonyManager.getSubscriberId();
+        try {
+            return telephonyManager.getSubscriberId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
