@@ -123,8 +123,11 @@ public class RouteOverlay {
 	 * 添加起点Marker
 	 * */
 	protected void addStartMarker() {
-		// Each call adds a new marker, and only the latest is kept in startMarker for
+		// Each call replaces the previous marker, and only the latest is kept in startMarker for
 		// removeOverlays.
+		if (startMarker != null) {
+			startMarker.remove();
+		}
 		startMarker = map.addMarker(new MarkerOptions()
 				.position(startPoint).icon(getStartIcon()).title("起点"));
 	}
