@@ -140,10 +140,10 @@ public class PhoneHistoryListModel extends BaseModel{
         @Override
         public boolean equals(Object o) {
             // Only id is compared, so two items with the same id are equal even when other fields
-            // differ. this.id must not be null here.
+            // differ. An item with no id is equal only to itself.
             if (o instanceof DatasBean) {
                 DatasBean datasBean = (DatasBean) o;
-                return this.id.equals(datasBean.getId());
+                return this == o || (id != null && !id.equals("") && this.id.equals(datasBean.getId()));
             } else {
                 return false;
             }
