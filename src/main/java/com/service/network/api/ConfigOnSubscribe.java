@@ -44,10 +44,16 @@ final class ConfigOnSubscribe implements Observable.OnSubscribe {
                     .execute(new StringCallback() {
                         public void parseResponse(String response, int id) {
 
-                            // Malformed JSON makes Gson throw inside this callback instead of
-                            // reaching subscriber.onError. An empty body yields a null
+                            // Malformed JSON makes Gson throw inside this callback, and that
+                            // exception is passed to subscriber.onError. An empty body yields a null
                             // ConfigModel, which is still emitted.
-                            ConfigModel configModel = GsonProvider.getGson().fromJson(response, ConfigModel.class);
+                            ConfigModel configModel;
+                            try {
+                                configModel = GsonProvider.getGson().fromJson(response, ConfigModel.class);
+                            } catch (RuntimeException e) {
+                                subscriber.onError(e);
+                                return;
+                            }
                             subscriber.onNext(configModel);
                             subscriber.onCompleted();
                         }
