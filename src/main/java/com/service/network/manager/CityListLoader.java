@@ -4,6 +4,7 @@ import com.base.support.utils.AtLog;
 import com.service.app.AtApp;
 import com.service.model.local.CityList;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import rx.Observable;
@@ -48,9 +49,13 @@ public class CityListLoader {
         try {
             inputStream = AtApp.getInstance().getApplicationContext().getResources().getAssets().open(fileName);
             int lenght = inputStream.available();
-            byte[] buffer = new byte[lenght];
-            inputStream.read(buffer);
-            res = new String(buffer, "utf-8");
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream(lenght);
+            byte[] buffer = new byte[1024];
+            int count;
+            while ((count = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, count);
+            }
+            res = outputStream.toString("utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             AtLog.e(logTag, e, e.getMessage());
