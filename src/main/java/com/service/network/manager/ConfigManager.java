@@ -54,7 +54,7 @@ public class ConfigManager {
         this.configModel = configModel;
     }
 
-    void setBizUrl(String url) {
+    synchronized void setBizUrl(String url) {
         this.bizUrl = url;
     }
 
@@ -95,7 +95,7 @@ public class ConfigManager {
         return baseNetworkModel;
     }
 
-    public String getBizUrl2() {
+    public synchronized String getBizUrl2() {
         if (AtCheckNull.strIsNull(bizUrl)) {
             if (getBaseNetworkModel() == null || AtCheckNull.strIsNull(getBaseNetworkModel().getBizUrl())) {
                 bizUrl = getDefaultUrl();
