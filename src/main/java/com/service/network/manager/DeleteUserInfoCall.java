@@ -3,6 +3,7 @@ package com.service.network.manager;
 import com.base.support.utils.AtLog;
 
 import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 从数据库删除快递员信息
@@ -29,5 +30,8 @@ final class DeleteUserInfoCall implements Observable.OnSubscribe {
             session.db.single().delete(session.userInfo);
             session.userInfo = null;
         }
+        Subscriber subscriber = (Subscriber) o;
+        subscriber.onNext(null);
+        subscriber.onCompleted();
     }
 }
