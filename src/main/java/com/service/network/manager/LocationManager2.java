@@ -178,9 +178,10 @@ public class LocationManager2 {
                     // Only fixes with error code 0 are used. Other results show a toast, and only
                     // in the foreground.
                     if (location != null && location.getErrorCode() == 0) {      //定位值不为空
-                        if (location.getLatitude() <= 0 || (location.getLongitude() <= 0
-                                && AtApp.getInstance().isInForeground())) {
-                            AtT.ts("定位异常，请开启定位权限保持网络通畅！");
+                        if (location.getLatitude() <= 0 || location.getLongitude() <= 0) {
+                            if (AtApp.getInstance().isInForeground()) {
+                                AtT.ts("定位异常，请开启定位权限保持网络通畅！");
+                            }
                         } else {
                             // currentLocation follows every accepted fix but reaches the db only
                             // on a first fix and in stopLocation.
