@@ -24,11 +24,12 @@ final class LocationSaveOnSubscribe implements Observable.OnSubscribe<Location> 
 
     @Override
     public void call(Subscriber<? super Location> subscriber) {
-        if (lm.currentLocation != null && lm.currentLocation.getLat() > 0 && lm.currentLocation.getLon() > 0) {
+        Location location = lm.currentLocation;
+        if (location != null && location.getLat() > 0 && location.getLon() > 0) {
             // The fixed id makes the save replace the cached row instead of adding another.
-            lm.currentLocation.setId(lm.locationId);
-            lm.liteOrm.save(lm.currentLocation);
-            AtLog.d(lm.logTag, "保存经纬度到数据库 lon " + lm.currentLocation.getLon() + " lat " + lm.currentLocation.getLat());
+            location.setId(lm.locationId);
+            lm.liteOrm.save(location);
+            AtLog.d(lm.logTag, "保存经纬度到数据库 lon " + location.getLon() + " lat " + location.getLat());
         }
     }
 }
