@@ -29,7 +29,7 @@ final class UrlRetryOnError implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         AtLog.e(cm.logTag, throwable.getMessage());
-        Observable.timer(60L, TimeUnit.MILLISECONDS)
+        Observable.timer(60L, TimeUnit.SECONDS)
                 .subscribe(UrlRetryTick.create(cm, url));
     }
 }
