@@ -28,9 +28,9 @@ import org.json.JSONObject;
 public class NetPushReceive extends MessageReceiver {
     private final String tag = NetPushReceive.class.getSimpleName();
 
-    private MediaPlayer comeOnPlayer;
-    private MediaPlayer dispatchPlayer;
-    private MediaPlayer appointPlayer;
+    private static MediaPlayer comeOnPlayer;
+    private static MediaPlayer dispatchPlayer;
+    private static MediaPlayer appointPlayer;
     private Vibrator vibrator;
 
     /**
