@@ -5,7 +5,7 @@ import com.service.app.AtApp;
 
 public class LiteOrmHolder {
     private static volatile LiteOrmHolder instance;
-    private LiteOrm liteOrm;
+    private volatile LiteOrm liteOrm;
 
     private LiteOrmHolder() {
     }
