@@ -1,6 +1,7 @@
 package com.service.share;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -30,8 +31,13 @@ final class LoadTask implements Runnable {
         Glide.with(AtApp.getInstance()).load(this.url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                // Only success is forwarded; a failed load never calls the listener.
+                // Success is forwarded here; a failed load is reported in onLoadFailed.
                 LoadTask.this.listener.onLoadComplete(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                LoadTask.this.listener.onLoadFailed(e);
             }
         });
     }
