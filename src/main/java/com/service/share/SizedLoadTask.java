@@ -1,6 +1,7 @@
 package com.service.share;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -34,9 +35,13 @@ final class SizedLoadTask implements Runnable {
         Glide.with(AtApp.getInstance()).load(this.url).asBitmap().into(new SimpleTarget<Bitmap>(this.width, this.height) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                // Only onResourceReady is overridden, so the listener hears of successful loads
-                // alone.
+                // The listener hears of successful loads here and of failures in onLoadFailed.
                 SizedLoadTask.this.listener.onLoadComplete(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                SizedLoadTask.this.listener.onLoadFailed(e);
             }
         });
     }
