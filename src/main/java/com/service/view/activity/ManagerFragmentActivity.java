@@ -21,13 +21,16 @@ public class ManagerFragmentActivity extends BaseOrderActivity {
 
     private void subscribeOrderChanges() {
         // The extra's key is this class's name; the same key is read in initToolbar and
-        // showFragmentFromIntent. Only "qr_code_fragment" changes the theme, and onCreate calls
+        // showFragmentFromIntent. "qr_code_fragment" and "settings_fragment" change the theme, and onCreate calls
         // this before setContentView so the theme applies to the inflated layout.
         String fragmentFlag = getIntent().getStringExtra(ManagerFragmentActivity.class.getName());
         if (null != fragmentFlag) {
             switch (fragmentFlag) {
                 case "qr_code_fragment"://相应主界面不同标题栏.
                     setTheme(R.style.AppQrCode);
+                    break;
+                case "settings_fragment":
+                    setTheme(R.style.AppSetting);
                     break;
                 default:
                     break;
