@@ -426,8 +426,8 @@ public class PrintActivity extends BaseOrderActivity {
 			
 			if (usbConnection != null) {
 				// Passing true for force lets Android detach a kernel driver that holds the
-				// interface. If the claim fails, nothing is printed and the connection stays open
-				// until closeUsbConnection runs.
+				// interface. If the claim fails, nothing is printed and the connection is closed
+				// at once.
 				if (usbConnection.claimInterface(usbInterface, true)) {
 					if (printDialog == null) {
 						printDialog = new PrintDlg(PrintActivity.this);
@@ -483,6 +483,9 @@ public class PrintActivity extends BaseOrderActivity {
 								printDialog.setPrograss(printedCount, checkedOrderPrints.size());
 							}
 						});	
+				} else {
+					AtT.ts("连接USB打印机接口失败");
+					closeUsbConnection();
 				}
 			} else {
 				AtT.ts("连接USB打印机接口失败");
@@ -527,7 +530,7 @@ public class PrintActivity extends BaseOrderActivity {
 				sb.append(String.format("TEXT 29,105,\"TSS24.BF2\",0,3,3,\"%s\"\n", orderPrint.getMarkDestination()));
 			}
 			else{
-				sb.append(String.format("TEXT 9,104,\"TSS24.BF2\",0,2,3,\"%s\"\n", orderPrint.getMarkDestination()));
+				sb.append(String.format("TEXT 9,104,\"TSS24.BF2\",0,2,3,\"%s\"\n", orderPrint.getMarkDestination() == null ? "" : orderPrint.getMarkDestination()));
 			}
 			
 			sb.append("BAR 8,284,781,2\n");
@@ -746,9 +749,9 @@ public class PrintActivity extends BaseOrderActivity {
 			result = false;
 		} else {
 			// Success means the whole command went out in one bulk transfer within timeoutMillis
-			// (1000 ms). A partial write counts as failure. With no connection or no OUT endpoint,
+			// (1000 ms). A partial write or an empty command counts as failure. With no connection or no OUT endpoint,
 			// the method returns false without sending.
-			result = usbConnection.bulkTransfer(outEndpoint, data, data.length, timeoutMillis) == data.length;
+			result = data.length > 0 && usbConnection.bulkTransfer(outEndpoint, data, data.length, timeoutMillis) == data.length;
 		}
 		return result;
 	}
