@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseOrderActivity {
         .subscribe(aVoid -> {
           // Tapping imgYes shows the password as plain text. Each icon fades out over 400 ms, then
           // the other fades in over 400 ms, so after the 800 ms only one icon is visible.
-          etWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+          etWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
           ViewAnimator.animate(imgYes)
               .onStop(() -> imgYes.setVisibility(View.GONE))
               .alpha(1.0F, 0.7F, 0.4F, 0.2F, 0.0F)
