@@ -124,6 +124,7 @@ public class WebViewActivity extends BaseOrderActivity {
                     if (params != null && params.length == 4) {
                         ShareHelper.share(WebViewActivity.this, params[1], params[2], ShareHelper.buildInviteUrl(params[0]), params[3], true);
                     }
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
