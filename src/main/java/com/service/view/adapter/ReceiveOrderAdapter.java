@@ -69,7 +69,7 @@ public class ReceiveOrderAdapter extends AtSingleItemTypeAdapter {
             holder.setText(R.id.tv_send_content, order.getSendContent());
             holder.setVisible(R.id.tv_send_content, true);
         } else
-            holder.setInvisible(R.id.tv_send_content, false);
+            holder.setVisible(R.id.tv_send_content, false);
     }
 
 }
