@@ -385,7 +385,7 @@ public class AddBankFragment extends BaseFragment {
         // digits display as 23 characters. The spaces are stripped before sending.
         cardNum.setPattern(new int[]{4, 4, 4, 4, 3});
         // debounce emits off the main thread, so observeOn is needed before the button is touched.
-        RxTextView.textChanges(cardNum)
+        Observable.merge(RxTextView.textChanges(cardNum), RxTextView.textChanges(name))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(text -> refreshSubmitState());
@@ -447,7 +447,11 @@ public class AddBankFragment extends BaseFragment {
                             setupCityPickers(cityList);
                             dismissLoading();
                         },
-                        e -> dismissLoading());
+                        e -> {
+                            dismissLoading();
+                            AtLog.e(tag, e, e.getMessage());
+                            AtT.ts(e.getMessage());
+                        });
     }
 
     /**
