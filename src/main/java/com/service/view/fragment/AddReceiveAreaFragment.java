@@ -107,6 +107,7 @@ public class AddReceiveAreaFragment extends BaseFragment {
                     }
                 }
                 layoutEmpty.setVisibility(View.GONE);
+                pagerAdapter.addCompanyPage(companyTreeModel);
             } else {
                 // New entry: only the company page is added. The site and area pages follow from
                 // the events handled in bindRxBus.
