@@ -55,6 +55,10 @@ public class CashRecordFragment extends BaseFragment {
      * happens before the first load.
      */
     boolean hasMore = false;
+    /**
+     * True while a page request is in flight, so scrolling does not request the same page twice.
+     */
+    boolean loading = false;
 
     /**
      * Fetches one page. The second argument is also the per-page size that showRecords multiplies
@@ -62,12 +66,14 @@ public class CashRecordFragment extends BaseFragment {
      */
     private void loadRecords(int page) {
         showLoading();
+        loading = true;
         ApiManager.getInstance().getExtractRecords(page, RetryConfig.maxRetries)
                 .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<ExtractRecordModel>() {
                     @Override
                     public void onCompleted() {
-
+                        // Also the end when bindToLifecycle cuts the request off at pause.
+                        loading = false;
                     }
 
                     @Override
@@ -75,6 +81,7 @@ public class CashRecordFragment extends BaseFragment {
                         // The loading indicator is hidden on failure too, otherwise it would stay
                         // up. The error message is shown to the user unchanged.
                         dismissLoading();
+                        loading = false;
                         AtLog.e(tag, e, e.getMessage());
                         AtT.ts(e.getMessage());
                     }
@@ -198,7 +205,7 @@ public class CashRecordFragment extends BaseFragment {
         // load the next page once scrolling stops on the last item and more pages remain
         RxRecyclerView.scrollStateChanges(recyclerView)
                 .compose(bindToLifecycle())
-                .filter(integer -> hasMore)
+                .filter(integer -> hasMore && !loading)
                 .filter(integer -> integer == 0
                         && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == adapter.getItemCount())
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
