@@ -286,6 +286,9 @@ public class CompleteInfoFragment extends BaseTakePhotoFragment{
     public void onActivityCreated(Bundle savedInstanceState) {
         AtLog.d(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            uploadType = savedInstanceState.getInt("uploadType", -1);
+        }
         // Views were bound in onCreateView, so the setup code here can use them.
         buildCropOptions();
         subscribeBus();
@@ -390,6 +393,7 @@ public class CompleteInfoFragment extends BaseTakePhotoFragment{
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("uploadType", uploadType);
         AtLog.d(TAG,"onSaveInstanceState()");
         // If the view is already unbound, this save does nothing because of the null guard.
         saveData2();
