@@ -187,6 +187,10 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
      * @param add_weigh 增加重量的时候如果异常的回退数值的标志
      */
     private void calculateWeight(final String orderId, final int weight, final boolean add_weigh) {
+        calculateWeight(orderId, weight, add_weigh, true);
+    }
+
+    private void calculateWeight(final String orderId, final int weight, final boolean add_weigh, final boolean rollback) {
         // Callers change the weight before calling, so the user sees the new value at once. The
         // reply then replaces the local weight.
         showLoading();
@@ -205,9 +209,9 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
                 AtT.ts(e.getMessage());
 
                 // 重量回滚
-                if (add_weigh) {
+                if (rollback && add_weigh) {
                     ConfirmReceiveFragment.this.weight--;
-                } else {
+                } else if (rollback) {
                     ConfirmReceiveFragment.this.weight++;
                 }
                 refreshWeightViews();
@@ -378,7 +382,7 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
                 });
 
         // First calculation passes weight 0. The displayed weight and fee come from the reply.
-        this.calculateWeight(orderId, 0, true);
+        this.calculateWeight(orderId, 0, true, false);
     }
 
     /**
@@ -394,7 +398,7 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
                 .subscribe(to -> {
                     toAddress = to;
                     showToAddress();
-                    calculateWeight(orderId, weight, true);
+                    calculateWeight(orderId, weight, true, false);
                 });
 
     }
