@@ -127,6 +127,7 @@ public class DeliveryCallHistoryFragment extends BaseFragment {
                 .filter(state -> state == 0
                         && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == adapter.getItemCount())
                 .debounce(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> loadPage(null, currentPage + 1, false), Throwable::printStackTrace);
         recyclerView.setAdapter(adapter);
     }
