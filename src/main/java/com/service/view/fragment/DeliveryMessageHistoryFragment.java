@@ -65,7 +65,8 @@ public class DeliveryMessageHistoryFragment extends BaseFragment {
     final void loadMessages(final String keyword, final int page, boolean showProgress) {
         unsubscribeQuietly(searchSubscription);
         // currentPage moves to the requested page before the response arrives, whether or not that
-        // page has data.
+        // page has data, and moves back if the request fails.
+        final int previousPage = currentPage;
         currentPage = page;
         if (showProgress) {
             showLoading();
@@ -94,6 +95,7 @@ public class DeliveryMessageHistoryFragment extends BaseFragment {
                                     dismissLoading();
                                 },
                                 throwable -> {
+                                    currentPage = previousPage;
                                     dismissLoading();
                                     AtT.ts(throwable.getMessage());
                                 });
