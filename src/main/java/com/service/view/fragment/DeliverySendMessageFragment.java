@@ -146,13 +146,15 @@ public class DeliverySendMessageFragment extends BaseFragment {
 
         @Override
         public void onEndOfSpeech() {
-            restartListening();
+            // The final result still arrives in onResult, which restarts listening.
         }
 
         @Override
         public void onResult(RecognizerResult recognizerResult, boolean b) {
             appendResult(recognizerResult);
-            restartListening();
+            if (b) {
+                restartListening();
+            }
         }
 
         @Override
