@@ -137,9 +137,8 @@ public class DeliveryTemplateMessageFragment extends BaseFragment {
         // Only one page request may be in flight, so an older response cannot land after a newer
         // one.
         cancelSubscription(loadSubscription);
-        // currentPage is set before the request, so the next scroll asks for page + 1 whether or
-        // not this page loads.
-        currentPage = page;
+        // currentPage is set only when this page's response arrives, so a failed page is asked
+        // for again on the next scroll.
         if (showDialog) {
             showLoading();
         }
@@ -148,7 +147,10 @@ public class DeliveryTemplateMessageFragment extends BaseFragment {
                 ApiManager.getInstance().getMessageTemplates(page, pageSize)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext((MessageTemplateListModel model) -> dismissLoading())
+                        .doOnNext((MessageTemplateListModel model) -> {
+                            currentPage = page;
+                            dismissLoading();
+                        })
                         .filter((MessageTemplateListModel model) -> model.getDatas() != null && model.getDatas().size() > 0)
                         .subscribe((MessageTemplateListModel model) -> {
                                     // The predicate before this handler is true only for a
