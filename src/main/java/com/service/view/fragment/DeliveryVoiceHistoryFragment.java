@@ -86,6 +86,7 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
      * result becomes an empty list.
      */
     List<PhoneHistoryListModel.DatasBean> savedList;
+    private final Object savedListLock = new Object();
     String keyword; // the last search, which later pages keep
 
 
@@ -104,8 +105,10 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
                     bean.setFilePath(file.getPath());
                     // If local records are not loaded yet, the bean is still saved to the database
                     // but cannot be swapped into later pages.
-                    if (savedList != null) {
-                        savedList.add(bean);
+                    synchronized (savedListLock) {
+                        if (savedList != null) {
+                            savedList.add(bean);
+                        }
                     }
                     LiteOrmHolder.getInstance().getLiteOrm().save(bean);
                 })
@@ -124,10 +127,12 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
 
     /**
      * Any earlier page request is cancelled first, so only the latest keyword and page reach the
-     * list. currentPage takes the requested page before the response arrives.
+     * list. currentPage takes the requested page before the response arrives, and goes back if
+     * the request fails.
      */
     final void loadPage(String keyword, final int page, boolean showLoading) {
         cancelSubscription(loadSubscription);
+        final int previousPage = currentPage;
         currentPage = page;
         if (showLoading) {
             showLoading();
@@ -137,8 +142,12 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
                 .filter(model -> model.getDatas() != null && model.getDatas().size() > 0)
                 .flatMap(model -> Observable.from(model.getDatas()).subscribeOn(Schedulers.io()))
                 // prefer the locally saved record, which knows the downloaded file
-                .map(bean -> savedList != null && savedList.size() > 0 && savedList.contains(bean)
-                        ? savedList.get(savedList.indexOf(bean)) : bean)
+                .map(bean -> {
+                    synchronized (savedListLock) {
+                        return savedList != null && savedList.size() > 0 && savedList.contains(bean)
+                                ? savedList.get(savedList.indexOf(bean)) : bean;
+                    }
+                })
                 .toList().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     // The first page replaces the adapter and its scroll watcher. Later pages are
@@ -151,6 +160,7 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
                     // Dismissed on both paths, because showLoading may have run.
                     dismissLoading();
                 }, throwable -> {
+                    currentPage = previousPage;
                     dismissLoading();
                     AtT.ts(throwable.getMessage());
                 });
@@ -313,8 +323,10 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
         bean.setFileState(0);
         bean.setFilePath(null);
         refreshItem(bean);
-        if (savedList != null && savedList.size() > 0) {
-            savedList.remove(bean);
+        synchronized (savedListLock) {
+            if (savedList != null && savedList.size() > 0) {
+                savedList.remove(bean);
+            }
         }
     }
 
@@ -396,7 +408,9 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
         if (mediaPlayer != null) {
             playingBean.setFileState(2);
             refreshItem(playingBean);
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.reset();
             playingBean = null;
         }
@@ -444,7 +458,7 @@ public class DeliveryVoiceHistoryFragment extends BaseFragment {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
-            mediaPlayer.reset();
+            mediaPlayer.release();
             // Dropped here; the next playVoice creates a fresh player.
             mediaPlayer = null;
         }
