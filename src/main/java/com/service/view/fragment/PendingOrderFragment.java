@@ -540,6 +540,10 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     public void playSwitchSound(Context context, boolean isOnline) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (isOnline) {
             try {
                 // MediaPlayer.create returns null when the sound cannot be prepared. In that case
