@@ -353,7 +353,7 @@ public class ReceiveAreaFragment extends BaseFragment implements
         final LatLngBounds.Builder builder = new LatLngBounds.Builder();
         Observable.from(areaPolygons.entrySet()).flatMap(entry -> Observable.from(entry.getValue()))//HashMap有很多对象拆分成一个对象
                 .flatMap(polygon -> Observable.from(polygon.getPoints())).compose(bindToLifecycle())//把集合拆分成每个个体
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<LatLng>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<LatLng>() {
                     @Override
                     public void onCompleted() {
                         // Decided by areaPolygons at completion time, not by whether any point was
@@ -852,8 +852,11 @@ public class ReceiveAreaFragment extends BaseFragment implements
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
 
-        // Relies on pickupMarker already existing; it is created in onMapLoaded.
+        // Does nothing until onMapLoaded has created pickupMarker.
         animatePickupMarker();
+        if (pickupMarker == null) {
+            return;
+        }
         centerLatLng = pickupMarker.getPosition();
         LatLonPoint latLonPoint = new LatLonPoint(centerLatLng.latitude, centerLatLng.longitude);
         // Reverse geocodes the pickup point within 200 metres. The result sets areaId, which the
@@ -1025,6 +1028,7 @@ public class ReceiveAreaFragment extends BaseFragment implements
                 if (firstLocate) {
                     firstLocate = false;
                     addLocationMarker(myLatLng);
+                    fitCameraToAreas(myLatLng);
                     // The location marker is handed to MarkerAnimator once, when it is first
                     // created.
                     mapHelper.setMarker(locationMarker);
