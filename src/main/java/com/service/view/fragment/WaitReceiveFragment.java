@@ -539,6 +539,7 @@ public class WaitReceiveFragment extends BaseFragment
                 else
                 {
                     this.sendContent.setText(sendContent);
+                    this.sendContent.setVisibility(View.VISIBLE);
                 }
 
                 // The adapter is set only for a non-empty list, so an empty list leaves any
