@@ -65,6 +65,10 @@ public class InformationFragment extends BaseFragment {
      * Starts false, so scroll paging stays blocked until the first response has set it.
      */
     boolean hasMore = false;//是否还有更多
+    /**
+     * True while a page request is in flight, so scrolling does not request the same page twice.
+     */
+    boolean loading = false;
 
     /**
      * Requests one page, using RetryConfig.maxRetries as the second argument. The same value
@@ -72,6 +76,7 @@ public class InformationFragment extends BaseFragment {
      */
     private void loadPage(int pageIndex) {
         showLoading();
+        loading = true;
         ApiManager.getInstance().getInformation(pageIndex, RetryConfig.maxRetries)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -79,12 +84,14 @@ public class InformationFragment extends BaseFragment {
                 .subscribe(new rx.Subscriber<InformationModel>() {
                     @Override
                     public void onCompleted() {
-
+                        // Also the end when bindToLifecycle cuts the request off at pause.
+                        loading = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        loading = false;
                         AtLog.e(tag, e, e.getMessage());
                         AtT.ts(e.getMessage());
                     }
@@ -241,7 +248,7 @@ public class InformationFragment extends BaseFragment {
         //load next page when scrolling stops at the last item
         RxRecyclerView.scrollStateChanges(recyclerView)
                 .compose(bindToLifecycle())
-                .filter(state -> hasMore)
+                .filter(state -> hasMore && !loading)
                 .filter(state -> state == 0
                         && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == adapter.getItemCount())
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
