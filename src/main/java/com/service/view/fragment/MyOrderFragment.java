@@ -59,6 +59,10 @@ public class MyOrderFragment extends BaseFragment
    */
   int page = 1;
   boolean hasMore = false;
+  /**
+   * True while a page request is in flight, so scrolling does not request the same page twice.
+   */
+  boolean loading = false;
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     AtLog.d(TAG, "onActivityCreated");
@@ -98,6 +102,7 @@ public class MyOrderFragment extends BaseFragment
     if (page > 1) {
       showLoading();
     }
+    loading = true;
     ApiManager.getInstance()
         .getOrders(page, RetryConfig.maxRetries)
         .subscribeOn(rx.schedulers.Schedulers.io())
@@ -105,10 +110,11 @@ public class MyOrderFragment extends BaseFragment
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new rx.Subscriber<OrderListModel>() {
           @Override public void onCompleted() {
-
+            loading = false;
           }
 
           @Override public void onError(Throwable e) {
+            loading = false;
             if (page > 1) {
               dismissLoading();
             }
@@ -204,7 +210,7 @@ public class MyOrderFragment extends BaseFragment
     //增加滚动监听器
     RxRecyclerView.scrollStateChanges(recyclerView)
         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        .filter(state -> hasMore)
+        .filter(state -> hasMore && !loading)
         // idle and scrolled to the last item
         .filter(state -> state.intValue() == 0
             && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == adapter.getItemCount())
