@@ -26,7 +26,7 @@ final class ConfigRetryOnError implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         AtLog.e(cm.logTag, throwable, throwable.getMessage());
-        Observable.timer(60L, TimeUnit.MILLISECONDS)
+        Observable.timer(60L, TimeUnit.SECONDS)
                 .subscribe(BaseModelRetryTick.create(cm));
     }
 }
