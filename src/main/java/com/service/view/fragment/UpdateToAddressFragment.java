@@ -184,8 +184,8 @@ public class UpdateToAddressFragment extends BaseFragment {
    * 加载省市区数据
    */
   private void loadCityList() {
-    // If loading fails, only the loading indicator is dismissed. cityList stays null, which keeps
-    // the city picker from opening.
+    // If loading fails, the error is shown. cityList stays null, which keeps the city picker from
+    // opening.
     switchTitle.setText("请选择省市");
     showLoading();
     Observable<CityList> combine = CityListLoader.getInstance().createCityListObservable();
@@ -197,7 +197,11 @@ public class UpdateToAddressFragment extends BaseFragment {
                bindSwitchPickers(cityList);
                dismissLoading();
              },
-             throwable -> dismissLoading());
+             throwable -> {
+               dismissLoading();
+               AtLog.e(tag, throwable, throwable.getMessage());
+               AtT.ts(throwable.getMessage());
+             });
   }
 
   /**
