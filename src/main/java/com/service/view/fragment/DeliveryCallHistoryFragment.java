@@ -45,7 +45,7 @@ public class DeliveryCallHistoryFragment extends BaseFragment {
 
     /**
      * Pages are numbered from 1. currentPage holds the last page requested, even if that request
-     * later fails or returns no rows.
+     * returns no rows; a failed request moves it back.
      */
     int firstPage = 1;
     int currentPage = firstPage;
@@ -61,6 +61,7 @@ public class DeliveryCallHistoryFragment extends BaseFragment {
      */
     final void loadPage(final String phone, final int page, boolean showLoading) {
         cancelSubscription(loadSubscription);
+        final int previousPage = currentPage;
         currentPage = page;
         if (showLoading) {
             showLoading();
@@ -82,6 +83,7 @@ public class DeliveryCallHistoryFragment extends BaseFragment {
                     }
                     dismissLoading();
                 }, throwable -> {
+                    currentPage = previousPage;
                     dismissLoading();
                     AtT.ts(throwable.getMessage());
                 });
