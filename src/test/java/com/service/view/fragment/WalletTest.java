@@ -257,6 +257,7 @@ public class WalletTest {
         assertEquals("添加银行卡", add.getTitle().toString());
         assertEquals("李明", text(add, R.id.name));
         assertFalse(add.findViewById(R.id.submit).isEnabled());
+        type(add, R.id.name, "");
         pickBankType(add, 2, "招商银行");
         type(add, R.id.card_num, "6225880102030402");
         add.findViewById(R.id.city).performClick();
@@ -265,6 +266,8 @@ public class WalletTest {
         ((WheelPicker) add.findViewById(R.id.switch_province)).setSelectedItemPosition(3);
         add.findViewById(R.id.switch_ok).performClick();
         assertTrue(waitFor(() -> text(add, R.id.city).equals("浙江省 杭州市")));
+        assertFalse("no holder's name yet", add.findViewById(R.id.submit).isEnabled());
+        type(add, R.id.name, "李明");
         assertTrue(waitFor(add.findViewById(R.id.submit)::isEnabled));
         add.findViewById(R.id.submit).performClick();
         assertTrue(toastSeen("银行卡号不正确"));
