@@ -47,7 +47,7 @@ import rx.Observable;
 /**
  * Single entry point that turns courier API calls into observables. Almost every method gets the
  * API from ApiFactory.createCourierApi() on each call, then chains NetExceptionProcessor first and
- * ResponseChecker second, so callers get the same handling everywhere. checkStatus and
+ * ResponseChecker second, so callers get the same handling everywhere. signOut and
  * downloadFile are the exceptions.
  */
 public class ApiManager {
@@ -76,9 +76,9 @@ public class ApiManager {
         return instance;
     }
 
-    public Observable<BaseModel> uploadLocation(double lat, double lng) {
+    public Observable<BaseModel> uploadLocation(double lng, double lat) {
         return ApiFactory.createCourierApi()
-                .updateLocation(lat, lng)
+                .updateLocation(lng, lat)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
@@ -86,17 +86,17 @@ public class ApiManager {
     /**
      * True sends "start" and false sends "stop"; the server receives the text, not the boolean.
      */
-    public Observable<BaseModel> setTracking(final double lat, final double lng, final boolean start) {
+    public Observable<BaseModel> setTracking(final double lng, final double lat, final boolean start) {
         final String tracking = start ? "start" : "stop";
         return ApiFactory.createCourierApi()
-                .receiveOrder(lat, lng, tracking)
+                .receiveOrder(lng, lat, tracking)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> submitFeedback(final float star, final String content) {
+    public Observable<BaseModel> requestWithdraw(final float amount, final String accountBankId) {
         return ApiFactory.createCourierApi()
-                .requestWithdraw(star, content)
+                .requestWithdraw(amount, accountBankId)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
@@ -109,9 +109,9 @@ public class ApiManager {
                 .map(new ResponseChecker());
     }
 
-    public Observable<MessageModel> getMessages(int page, int size, String export) {
+    public Observable<MessageModel> getMessages(int page, int size, String lastTime) {
         return ApiFactory.createCourierApi()
-                .getMessages(page, size, export)
+                .getMessages(page, size, lastTime)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
@@ -121,7 +121,7 @@ public class ApiManager {
      */
     public Observable<BaseModel> submitAuth(AuthInfo authInfo) {
         // Arguments are positional, so this order must match the parameter order of
-        // submitAuthInfo: head picture, name, card id, card front, card back, express number,
+        // submitCourierAuth: head picture, name, card id, card front, card back, express number,
         // express id, site area ids. A null authInfo throws NullPointerException here, before any
         // request is built.
         return ApiFactory.createCourierApi()
@@ -148,19 +148,19 @@ public class ApiManager {
                 .map(new ResponseChecker());
     }
 
-    public Observable<CalculationModel> getCalculation(String updateAt, int courierSiteId) {
-        // A positive courierSiteId selects the site-specific calculation. Zero or a negative id
-        // falls back to the general one, which takes only updateAt.
-        return courierSiteId > 0 ? ApiFactory.createCourierApi().getCalculation(updateAt, courierSiteId)
+    public Observable<CalculationModel> getCalculation(String orderId, int weight) {
+        // A positive weight is priced as given. Zero or a negative weight falls back to the
+        // order's own calculation, which takes only orderId.
+        return weight > 0 ? ApiFactory.createCourierApi().getCalculation(orderId, weight)
                 .onErrorResumeNext(new NetExceptionProcessor())
-                .map(new ResponseChecker()) : ApiFactory.createCourierApi().getOrderCalculation(updateAt)
+                .map(new ResponseChecker()) : ApiFactory.createCourierApi().getOrderCalculation(orderId)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
 
 
-    public Observable<OrderPrintModel> getOrderPrint(String nextId, int templateId, int type) {
-        return ApiFactory.createCourierApi().getOrderPrints(nextId, templateId, type)
+    public Observable<OrderPrintModel> getOrderPrint(String orderId, int currPage, int pageSize) {
+        return ApiFactory.createCourierApi().getOrderPrints(orderId, currPage, pageSize)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
@@ -168,14 +168,14 @@ public class ApiManager {
     /**
      * 更新物流状态
      */
-    public Observable<BaseModel> updateOrderStatus(String orderNos, int orderBillNo, String state) {
-        return ApiFactory.createCourierApi().confirmOrder(orderNos, orderBillNo, state)
+    public Observable<BaseModel> confirmOrder(String orderId, int weight, String articleImg) {
+        return ApiFactory.createCourierApi().confirmOrder(orderId, weight, articleImg)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> submitOrderDetail(String orderNos, int orderBillNo, String state, String confirmAt) {
-        return ApiFactory.createCourierApi().confirmOrderWithExpress(orderNos, orderBillNo, state, confirmAt)
+    public Observable<BaseModel> confirmOrderWithExpress(String orderId, int weight, String articleImg, String expressNo) {
+        return ApiFactory.createCourierApi().confirmOrderWithExpress(orderId, weight, articleImg, expressNo)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
@@ -186,61 +186,60 @@ public class ApiManager {
                 .map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> bindCourier(String appVersion, String sourceType) {
-        // A sourceType that AtCheckNull.strIsNull flags is replaced by "COURIER", so such a value
-        // behaves exactly like getCourierBinding.
-        sourceType = AtCheckNull.strIsNull(sourceType) ? "COURIER" : sourceType;
-        return ApiFactory.createCourierApi().sendVerificationCode(appVersion, sourceType)
+    public Observable<BaseModel> sendVerificationCode(String mobile, String category) {
+        // A category that AtCheckNull.strIsNull flags is replaced by "COURIER", so such a value
+        // behaves exactly like sendVerificationCode(mobile).
+        category = AtCheckNull.strIsNull(category) ? "COURIER" : category;
+        return ApiFactory.createCourierApi().sendVerificationCode(mobile, category)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
 
     /**
-     * Uses the bindCourier endpoint with the source type fixed to "COURIER". The caller cannot
-     * choose another source type here.
+     * Sends the code with the category fixed to "COURIER". The caller cannot choose another
+     * category here.
      */
-    public Observable<BaseModel> getCourierBinding(String appVersion) {
-        return ApiFactory.createCourierApi().sendVerificationCode(appVersion, "COURIER")
+    public Observable<BaseModel> sendVerificationCode(String mobile) {
+        return ApiFactory.createCourierApi().sendVerificationCode(mobile, "COURIER")
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
 
-    public Observable<PhoneHistoryListModel> getPhoneHistory(String orderNos, Integer page, Integer size) {
-        return ApiFactory.createCourierApi().getCallRecords(orderNos, page, size)
+    public Observable<PhoneHistoryListModel> getPhoneHistory(String mobile, Integer page, Integer size) {
+        return ApiFactory.createCourierApi().getCallRecords(mobile, page, size)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
 
-    public Observable<LogonModel> loginByCode(String mobile, String code) {
-        return ApiFactory.createCourierApi().logon(mobile, code)
+    public Observable<LogonModel> logon(String mobile, String passwd) {
+        return ApiFactory.createCourierApi().logon(mobile, passwd)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
 
-    public Observable<LogonModel> loginByPassword(String username, String password, String smsCode) {
-        return ApiFactory.createCourierApi().resetPassword(username, password, smsCode)
+    public Observable<LogonModel> resetPassword(String mobile, String code, String passwd) {
+        return ApiFactory.createCourierApi().resetPassword(mobile, code, passwd)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
 
-    public Observable<LogonModel> login(String mobile, String smsCode, String xsiteId) {
-        return ApiFactory.createCourierApi().register(mobile, smsCode, xsiteId)
+    public Observable<LogonModel> register(String mobile, String code, String passwd) {
+        return ApiFactory.createCourierApi().register(mobile, code, passwd)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> registerAccount(String username, String password, String shareCode, String smsCode) {
-        return ApiFactory.createCourierApi().updateBank(username, password, shareCode, smsCode)
+    public Observable<BaseModel> updateBank(String bankNumber, String bankId, String openCityId, String id) {
+        return ApiFactory.createCourierApi().updateBank(bankNumber, bankId, openCityId, id)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
 
     /**
-     * Separate from submitAuth(AuthInfo). This overload calls the submitAuth endpoint with license
-     * image and receive region ids, while the other calls submitAuthInfo.
+     * Completes an order's recipient: area, address, name, mobile and position.
      */
-    public Observable<BaseModel> submitAuth(String userImg, String name, String userIdNo, String licenseImg, String userIdImg, String[] receiveRegionIds) {
-        return ApiFactory.createCourierApi().perfectOrderInfo(userImg, name, userIdNo, licenseImg, userIdImg, receiveRegionIds)
+    public Observable<BaseModel> perfectOrderInfo(String orderId, String areaId, String address, String name, String mobile, String[] location) {
+        return ApiFactory.createCourierApi().perfectOrderInfo(orderId, areaId, address, name, mobile, location)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
@@ -261,7 +260,7 @@ public class ApiManager {
      * Returned without NetExceptionProcessor or ResponseChecker, so callers receive whatever the
      * API observable emits, errors included, without that processing.
      */
-    public Observable<BaseModel> checkStatus() {
+    public Observable<BaseModel> signOut() {
         return ApiFactory.createCourierApi().signOut();
     }
 
@@ -281,12 +280,12 @@ public class ApiManager {
         return ApiFactory.createCourierApi().uploadResource(requestBody, part).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
-    public Observable<ExpressInfoModel> getExpressInfo(String batchId, String billCode) {
-        return ApiFactory.createCourierApi().getExpressInfo(batchId, billCode).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
+    public Observable<ExpressInfoModel> getExpressInfo(String expressNo, String expressId) {
+        return ApiFactory.createCourierApi().getExpressInfo(expressNo, expressId).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> updateCourierInfo(String expressAgent, String userImg, String logoImg) {
-        return ApiFactory.createCourierApi().updateMobile(expressAgent, userImg, logoImg).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
+    public Observable<BaseModel> updateMobile(String oldCode, String newMobile, String newCode) {
+        return ApiFactory.createCourierApi().updateMobile(oldCode, newMobile, newCode).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<OrderListModel> getWaitingOrders() {
@@ -302,16 +301,16 @@ public class ApiManager {
     /**
      * The amount is passed as a String, exactly as the caller formatted it.
      */
-    public Observable<BaseModel> requestRefund(String amount) {
-        return ApiFactory.createCourierApi().deleteInformation(amount).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
+    public Observable<BaseModel> deleteInformation(String id) {
+        return ApiFactory.createCourierApi().deleteInformation(id).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> updateBankInfo(String accountName, String authImg) {
-        return ApiFactory.createCourierApi().updatePassword(accountName, authImg).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
+    public Observable<BaseModel> updatePassword(String oldPasswd, String newPasswd) {
+        return ApiFactory.createCourierApi().updatePassword(oldPasswd, newPasswd).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> updateCourierBank(String bankNo, String bankName, String idNo) {
-        return ApiFactory.createCourierApi().addBank(bankNo, bankName, idNo).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
+    public Observable<BaseModel> addBank(String bankNumber, String bankId, String openCityId) {
+        return ApiFactory.createCourierApi().addBank(bankNumber, bankId, openCityId).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<CourierInfoModel> getCourierDetails() {
@@ -322,12 +321,12 @@ public class ApiManager {
         return ApiFactory.createCourierApi().getExtractRecords(page, size).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
-    public Observable<OrderInfoModel> getOrderDetail(String orderNo) {
-        return ApiFactory.createCourierApi().getOrderInfo(orderNo).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
+    public Observable<OrderInfoModel> getOrderDetail(String orderId) {
+        return ApiFactory.createCourierApi().getOrderInfo(orderId).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> updateOrderState(String orderNo, String language) {
-        return ApiFactory.createCourierApi().sendMessageTemplate(orderNo, language).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
+    public Observable<BaseModel> sendMessageTemplate(String id, String mobiles) {
+        return ApiFactory.createCourierApi().sendMessageTemplate(id, mobiles).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     /**
@@ -343,20 +342,20 @@ public class ApiManager {
         return ApiFactory.createCourierApi().getReceiveAreas().onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
-    public Observable<CompanyTreeModel> getCompanyTree(String lastUpdateAt) {
-        return ApiFactory.createCourierApi().getExpressCompanyTree(lastUpdateAt).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
+    public Observable<CompanyTreeModel> getCompanyTree(String areaId) {
+        return ApiFactory.createCourierApi().getExpressCompanyTree(areaId).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
-    public Observable<PhoneFlyModel> getPhoneFly(String orderBillNo, String mobile) {
-        return ApiFactory.createCourierApi().callMobile(orderBillNo, mobile).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
+    public Observable<PhoneFlyModel> getPhoneFly(String mobile, String name) {
+        return ApiFactory.createCourierApi().callMobile(mobile, name).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<ExpressCompanyModel> getExpressCompanies() {
         return ApiFactory.createCourierApi().getOpenExpressCompanies().onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> cancelOrder(String orderNo) {
-        return ApiFactory.createCourierApi().updateHeadPicture(orderNo).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
+    public Observable<BaseModel> updateHeadPicture(String headPicture) {
+        return ApiFactory.createCourierApi().updateHeadPicture(headPicture).onErrorResumeNext(new NetExceptionProcessor()).map(new ResponseChecker());
     }
 
     public Observable<QrCodeModel> getQrCode() {
@@ -365,8 +364,8 @@ public class ApiManager {
                 .map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> markOrderRead(String orderBillNo) {
-        return ApiFactory.createCourierApi().submitSuggestion(orderBillNo)
+    public Observable<BaseModel> submitSuggestion(String content) {
+        return ApiFactory.createCourierApi().submitSuggestion(content)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
@@ -395,8 +394,8 @@ public class ApiManager {
                 .map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> unbindCard(String cardNo) {
-        return ApiFactory.createCourierApi().rushOrder(cardNo)
+    public Observable<BaseModel> rushOrder(String orderId) {
+        return ApiFactory.createCourierApi().rushOrder(orderId)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
@@ -407,8 +406,8 @@ public class ApiManager {
                 .map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> deleteBankCard(String cardId) {
-        return ApiFactory.createCourierApi().completeAddress(cardId)
+    public Observable<BaseModel> completeAddress(String orderId) {
+        return ApiFactory.createCourierApi().completeAddress(orderId)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
@@ -419,8 +418,8 @@ public class ApiManager {
                 .map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> setDefaultBank(String cardNo) {
-        return ApiFactory.createCourierApi().prepayOrder(cardNo)
+    public Observable<BaseModel> prepayOrder(String orderId) {
+        return ApiFactory.createCourierApi().prepayOrder(orderId)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
@@ -431,26 +430,26 @@ public class ApiManager {
                 .map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> checkCardNumber(String cardNo) {
-        return ApiFactory.createCourierApi().deleteBank(cardNo)
+    public Observable<BaseModel> deleteBank(String id) {
+        return ApiFactory.createCourierApi().deleteBank(id)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> confirmReceive(String orderBillNo) {
-        return ApiFactory.createCourierApi().addMessageTemplate(orderBillNo)
+    public Observable<BaseModel> addMessageTemplate(String content) {
+        return ApiFactory.createCourierApi().addMessageTemplate(content)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> rejectOrder(String orderBillNo) {
-        return ApiFactory.createCourierApi().deleteMessageTemplate(orderBillNo)
+    public Observable<BaseModel> deleteMessageTemplate(String id) {
+        return ApiFactory.createCourierApi().deleteMessageTemplate(id)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }
 
-    public Observable<BaseModel> reportProblem(String orderBillNo) {
-        return ApiFactory.createCourierApi().cancelCall(orderBillNo)
+    public Observable<BaseModel> cancelCall(String callId) {
+        return ApiFactory.createCourierApi().cancelCall(callId)
                 .onErrorResumeNext(new NetExceptionProcessor())
                 .map(new ResponseChecker());
     }

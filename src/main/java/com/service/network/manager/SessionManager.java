@@ -203,7 +203,7 @@ public class SessionManager {
     public void logoutRemote() {
         // Only a response with status "successful" triggers local cleanup (see LogoutSubscriber).
         // Errors are only logged and the local session stays.
-        ApiManager.getInstance().checkStatus()
+        ApiManager.getInstance().signOut()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new LogoutSubscriber(SessionManager.this));

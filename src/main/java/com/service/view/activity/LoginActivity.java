@@ -142,7 +142,7 @@ public class LoginActivity extends BaseOrderActivity {
 			// either outcome.
 			showLoading();
 			ApiManager.getInstance()
-							.loginByCode(name, password)
+							.logon(name, password)
 							.compose(bindToLifecycle())
 							.subscribeOn(Schedulers.io())
 							.observeOn(AndroidSchedulers.mainThread())

@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseOrderActivity {
       // Both onNext and onError dismiss the loading view. onCompleted does not.
       showLoading();
       ApiManager.getInstance()
-          .getCourierBinding(cellPhone)
+          .sendVerificationCode(cellPhone)
           .compose(this.bindToLifecycle())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -297,7 +297,7 @@ public class RegisterActivity extends BaseOrderActivity {
 
     showLoading();
     ApiManager.getInstance()
-        .login(cellPhone, verifyCode, pwd)
+        .register(cellPhone, verifyCode, pwd)
         .compose(this.bindToLifecycle())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

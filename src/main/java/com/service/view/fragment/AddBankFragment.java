@@ -177,7 +177,7 @@ public class AddBankFragment extends BaseFragment {
             // The loading indicator is dismissed in both onNext and onError. onCompleted is left
             // empty so it is not dismissed twice.
             showLoading();
-            ApiManager.getInstance().updateCourierBank(name, bankTypeId, openCityId)
+            ApiManager.getInstance().addBank(name, bankTypeId, openCityId)
                     .compose(this.<BaseModel>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -215,7 +215,7 @@ public class AddBankFragment extends BaseFragment {
             AtT.ts("银行卡号不正确");
         } else {
             showLoading();
-            ApiManager.getInstance().registerAccount(name, bankTypeId, openCityId, bankId)
+            ApiManager.getInstance().updateBank(name, bankTypeId, openCityId, bankId)
                     .compose(this.<BaseModel>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -118,7 +118,7 @@ public class BankFragment extends BaseFragment{
   private void deleteBank(String bankId) {
     showLoading();
     ApiManager.getInstance()
-        .checkCardNumber(bankId)
+        .deleteBank(bankId)
         .compose(bindToLifecycle())
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -74,7 +74,7 @@ public class CashFragment extends BaseFragment {
   final void submitCash(float money, String bankId) {
     showLoading();
     ApiManager.getInstance()
-        .submitFeedback(money, bankId)
+        .requestWithdraw(money, bankId)
         .compose(bindToLifecycle())
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

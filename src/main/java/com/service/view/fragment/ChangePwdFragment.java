@@ -134,7 +134,7 @@ public class ChangePwdFragment extends BaseFragment {
                     showLoading();
                     // A response that carries a logon counts as success. It starts the session and
                     // then closes the activity.
-                    ApiManager.getInstance().loginByPassword(phone, code, pwd)
+                    ApiManager.getInstance().resetPassword(phone, code, pwd)
                             .compose(bindToLifecycle())
                             .subscribeOn(rx.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -196,7 +196,7 @@ public class ChangePwdFragment extends BaseFragment {
                     AtT.ts("您输入的密码不相同");
                 } else {
                     showLoading();
-                    ApiManager.getInstance().updateBankInfo(pwdOld, pwdNew)
+                    ApiManager.getInstance().updatePassword(pwdOld, pwdNew)
                             .compose(bindToLifecycle())
                             .subscribeOn(rx.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -118,7 +118,7 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
         // On success this posts BusConfirmReceive, opens the order detail for the same orderId,
         // then finishes the host activity, so the user cannot return to this form.
         showLoading();
-        ApiManager.getInstance().updateOrderStatus(orderId, weight, image)
+        ApiManager.getInstance().confirmOrder(orderId, weight, image)
                 .compose(this.bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<BaseModel>() {
             @Override
@@ -152,7 +152,7 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
      */
     private void confirmReceiveWithExpressNo(final String orderId, int weight,String imag,String fastMailCode) {
         showLoading();
-        ApiManager.getInstance().submitOrderDetail(orderId, weight, imag, fastMailCode )
+        ApiManager.getInstance().confirmOrderWithExpress(orderId, weight, imag, fastMailCode )
                 .compose(this.bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<BaseModel>() {
             @Override

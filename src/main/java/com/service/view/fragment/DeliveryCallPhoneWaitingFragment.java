@@ -115,7 +115,7 @@ public class DeliveryCallPhoneWaitingFragment extends BaseFragment {
             // failure it stays open and shows the error.
             showLoading();
             ApiManager.getInstance()
-                    .reportProblem(flyModel.getCallId())
+                    .cancelCall(flyModel.getCallId())
                     .compose(bindToLifecycle())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -498,7 +498,7 @@ public class DeliverySendMessageFragment extends BaseFragment {
         sb.deleteCharAt(sb.length() - 1);
         String phones = sb.toString();
         showLoading();
-        ApiManager.getInstance().updateOrderState(String.valueOf(template.getId()), phones)
+        ApiManager.getInstance().sendMessageTemplate(String.valueOf(template.getId()), phones)
                 .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     dismissLoading();

@@ -255,7 +255,7 @@ public class DeliveryTemplateMessageFragment extends BaseFragment {
 	  List<MessageTemplateListModel.DatasBean> templates;
 	 private void deleteTemplate(String templateId, final int position) {
         showLoading();
-        ApiManager.getInstance().rejectOrder(templateId).compose(bindToLifecycle())
+        ApiManager.getInstance().deleteMessageTemplate(templateId).compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((BaseModel model) -> {
                             dismissLoading();
@@ -323,7 +323,7 @@ public class DeliveryTemplateMessageFragment extends BaseFragment {
         }
         showLoading();
         ApiManager.getInstance()
-                .confirmReceive(editTemplate.getText().toString())
+                .addMessageTemplate(editTemplate.getText().toString())
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

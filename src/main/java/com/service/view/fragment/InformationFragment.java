@@ -143,7 +143,7 @@ public class InformationFragment extends BaseFragment {
      */
     private void deleteItem(String id, final int position) {
         showLoading();
-        ApiManager.getInstance().requestRefund(id)
+        ApiManager.getInstance().deleteInformation(id)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -64,7 +64,7 @@ public class InformationInfoFragment extends BaseFragment {
      */
     private void deleteInformation(String id) {
         showLoading();
-        ApiManager.getInstance().requestRefund(id)
+        ApiManager.getInstance().deleteInformation(id)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

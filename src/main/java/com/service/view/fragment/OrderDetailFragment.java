@@ -340,7 +340,7 @@ public class OrderDetailFragment extends BaseFragment {
     final void remindOrder() {
         // Loading is hidden on both success and error, the same as in loadOrderDetail.
         showLoading();
-        ApiManager.getInstance().setDefaultBank(orderId)
+        ApiManager.getInstance().prepayOrder(orderId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

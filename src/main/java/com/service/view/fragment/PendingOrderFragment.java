@@ -159,7 +159,7 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
 
     private void grabOrder(String orderId, final int position) {
         showLoading();
-        ApiManager.getInstance().unbindCard(orderId)
+        ApiManager.getInstance().rushOrder(orderId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -71,7 +71,7 @@ public class SendCodeFragment extends BaseFragment {
     private void changeMobile(String oldCode, String oldMobile, String newMobile) {
         showLoading();
         ApiManager.getInstance()
-                .updateCourierInfo(oldCode, oldMobile, newMobile)
+                .updateMobile(oldCode, oldMobile, newMobile)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -117,7 +117,7 @@ public class SendCodeFragment extends BaseFragment {
         // Loading is shown only after the number passes, so a rejected number never leaves it up.
         showLoading();
         ApiManager.getInstance()
-                .bindCourier(mobile, category)
+                .sendVerificationCode(mobile, category)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -42,7 +42,7 @@ public class SuggestFragment extends BaseFragment {
     private void submitFeedback(String content) {
         showLoading();
         ApiManager.getInstance()
-                .markOrderRead(content)
+                .submitSuggestion(content)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -308,7 +308,7 @@ public class UpdateToAddressFragment extends BaseFragment {
    */
   final void submitAddress(String orderId, String areaId, String address, String name, String phone, String[] location) {
     showLoading();
-    ApiManager.getInstance().submitAuth(orderId, areaId, "||" + address, name, phone, location)
+    ApiManager.getInstance().perfectOrderInfo(orderId, areaId, "||" + address, name, phone, location)
               .compose(bindToLifecycle()) //生命周期处理
               .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
               .subscribe(new rx.Subscriber<BaseModel>() {

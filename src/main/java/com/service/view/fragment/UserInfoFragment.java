@@ -234,7 +234,7 @@ public class UserInfoFragment extends BaseTakePhotoFragment {
         // Second step: submits the uploaded address, and only on success changes the displayed
         // avatar.
         showLoading();
-        ApiManager.getInstance().cancelOrder(url)
+        ApiManager.getInstance().updateHeadPicture(url)
                 //与Activity/Fragment的生命周期保持一致
                 .compose(bindToLifecycle())
                 //网络请求线程

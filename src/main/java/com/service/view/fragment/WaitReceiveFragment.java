@@ -765,7 +765,7 @@ public class WaitReceiveFragment extends BaseFragment
     private void submitReceive()
     {
         showLoading();
-        ApiManager.getInstance().deleteBankCard(orderId)
+        ApiManager.getInstance().completeAddress(orderId)
                 .subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<BaseModel>()

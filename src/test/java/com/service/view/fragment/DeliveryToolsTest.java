@@ -431,7 +431,7 @@ public class DeliveryToolsTest {
     @Test
     public void anSmsSearchKeepsItsNumberOnLaterPagesAndEmptiesTheListWithoutHits() {
         Activity history = open(tools(), R.id.layout_message_history);
-        ApiManager.getInstance().updateOrderState("1", String.join(",", twelveNumbers())).toBlocking().first();
+        ApiManager.getInstance().sendMessageTemplate("1", String.join(",", twelveNumbers())).toBlocking().first();
         search(history, "1351234");
         assertTrue(waitFor(() -> column(history, R.id.phone).indexOf("13512340012") == 0));
         scrollToEnd(history);
@@ -448,7 +448,7 @@ public class DeliveryToolsTest {
         Activity voices = open(tools(), R.id.layout_recording_history);
         for (String number : twelveNumbers()) {
             String callId = ApiManager.getInstance().getPhoneFly(number, null).toBlocking().first().getCallId();
-            ApiManager.getInstance().reportProblem(callId).toBlocking().first();
+            ApiManager.getInstance().cancelCall(callId).toBlocking().first();
         }
         search(voices, "1351234");
         assertTrue(waitFor(() -> column(voices, R.id.phone).indexOf("13512340012") == 0));
