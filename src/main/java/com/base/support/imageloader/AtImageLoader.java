@@ -110,18 +110,16 @@ public class AtImageLoader {
      *
      * @param url         url Resource id, URI, File etc
      * @param imageView   用于显示图片的容器
-     * @param cornerRadii 占位符
-     * @param margin      错误图片
+     * @param placeholders 占位符
+     * @param error        错误图片
      */
-    public static void flyToCircle(String url, ImageView imageView, int cornerRadii, int margin) {
-        // cornerRadii and margin fill the same calls, in the same order, that placeholders and
-        // error fill in the four-argument flyTo(String, ...).
+    public static void flyToCircle(String url, ImageView imageView, int placeholders, int error) {
         Glide.with(AtApplication.getAtApplication().getApplicationContext())
                 .load(url)
                 .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(AtApplication.getAtApplication().getApplicationContext()).getBitmapPool())})
                 .crossFade()
-                .error(margin)
-                .placeholder(cornerRadii)
+                .error(error)
+                .placeholder(placeholders)
                 .into(imageView);
     }
 
