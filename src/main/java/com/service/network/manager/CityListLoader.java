@@ -48,8 +48,8 @@ public class CityListLoader {
         String res = "";
         try {
             inputStream = AtApp.getInstance().getApplicationContext().getResources().getAssets().open(fileName);
-            int lenght = inputStream.available();
-            ByteArrayOutputStream outputStream = new ByteArrayOutputStream(lenght);
+            int length = inputStream.available();
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream(length);
             byte[] buffer = new byte[1024];
             int count;
             while ((count = inputStream.read(buffer)) != -1) {

@@ -62,8 +62,8 @@ public class MyOrderAdapter extends AtSingleItemTypeAdapter {
         }
         // "|" is escaped because split takes a regex. "A|B|C" shows "B"; a string with no "|" is
         // shown whole.
-        String[] fromAdderss = order.getFromAddress().split("\\|");
-        holder.setText(R.id.tv_from_address, "取件: " + ((fromAdderss.length > 1) ? fromAdderss[1] : fromAdderss[0]));
+        String[] fromAddressParts = order.getFromAddress().split("\\|");
+        holder.setText(R.id.tv_from_address, "取件: " + ((fromAddressParts.length > 1) ? fromAddressParts[1] : fromAddressParts[0]));
         holder.setText(R.id.tv_to_address, "寄往: " + order.getToAddress());
         if (!AtCheckNull.strIsNull(order.getSendContent())) {
             holder.setText(R.id.tv_send_content, order.getSendContent());

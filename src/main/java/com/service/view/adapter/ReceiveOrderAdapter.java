@@ -62,8 +62,8 @@ public class ReceiveOrderAdapter extends AtSingleItemTypeAdapter {
         }
         // The regex-escaped "|" splits the address. "A|B" displays "B"; with no "|" the whole
         // string is displayed.
-        String[] fromAdderss = order.getFromAddress().split("\\|");
-        holder.setText(R.id.tv_from_address, "取件: " + ((fromAdderss.length > 1) ? fromAdderss[1] : fromAdderss[0]));
+        String[] fromAddressParts = order.getFromAddress().split("\\|");
+        holder.setText(R.id.tv_from_address, "取件: " + ((fromAddressParts.length > 1) ? fromAddressParts[1] : fromAddressParts[0]));
         holder.setText(R.id.tv_to_address, "寄往: " + order.getToAddress());
         if (!AtCheckNull.strIsNull(order.getSendContent())) {
             holder.setText(R.id.tv_send_content, order.getSendContent());
