@@ -22,7 +22,7 @@ public class ApiFactory {
                 .client(okHttpClient)
                 .addCallAdapterFactory(rxCallAdapterFactory)
                 .addConverterFactory(gsonConverterFactory)
-                .baseUrl(ConfigManager.getInstance().getBizUrl2())
+                .baseUrl(ConfigManager.getInstance().getBizUrl())
                 .build()
                 .create(CourierApi.class);
     }

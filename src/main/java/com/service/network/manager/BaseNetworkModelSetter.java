@@ -5,7 +5,7 @@ import com.service.model.network.BaseNetworkModel;
 import rx.functions.Action1;
 
 /**
- * Stores each network info model so getBaseNetworkModel and the biz url fallback in getBizUrl2 can
+ * Stores each network info model so getBaseNetworkModel and the biz url fallback in getBizUrl can
  * read it.
  */
 final class BaseNetworkModelSetter implements Action1<BaseNetworkModel> {

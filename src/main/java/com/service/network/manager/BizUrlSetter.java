@@ -5,7 +5,7 @@ import com.service.model.network.BaseNetworkModel;
 import rx.functions.Action1;
 
 /**
- * Copies the model's biz url unchanged. A value strIsNull flags makes getBizUrl2 fall back.
+ * Copies the model's biz url unchanged. A value strIsNull flags makes getBizUrl fall back.
  */
 final class BizUrlSetter implements Action1<BaseNetworkModel> {
 

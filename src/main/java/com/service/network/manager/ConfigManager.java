@@ -27,7 +27,7 @@ public class ConfigManager {
     private BaseNetworkModel baseNetworkModel;
 
     /**
-     * Overwritten by BizUrlSetter with whatever the server sends. getBizUrl2 fills it with a
+     * Overwritten by BizUrlSetter with whatever the server sends. getBizUrl fills it with a
      * fallback when empty.
      */
     private String bizUrl;
@@ -95,7 +95,7 @@ public class ConfigManager {
         return baseNetworkModel;
     }
 
-    public synchronized String getBizUrl2() {
+    public synchronized String getBizUrl() {
         if (AtCheckNull.strIsNull(bizUrl)) {
             if (getBaseNetworkModel() == null || AtCheckNull.strIsNull(getBaseNetworkModel().getBizUrl())) {
                 bizUrl = getDefaultUrl();

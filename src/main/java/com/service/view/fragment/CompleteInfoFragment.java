@@ -209,7 +209,7 @@ public class CompleteInfoFragment extends BaseTakePhotoFragment{
                     } else if (name.getText().toString().length() >= 2 && name.getText().toString().length() <= 6) {
                         // Saved to the session before navigating, so coming back to this screen
                         // restores the inputs.
-                        saveData2();
+                        saveData();
                         AuthInfo authInfo = new AuthInfo();
                         authInfo.setName(name.getText().toString());
                         authInfo.setCardId(cardId);
@@ -240,7 +240,7 @@ public class CompleteInfoFragment extends BaseTakePhotoFragment{
     /**
      * 保存数据到缓存
      */
-    final void saveData2() {
+    final void saveData() {
         AtLog.d(TAG,"saveData()");
         // The view fields are null after unbind, for example when onSaveInstanceState runs once
         // the view is gone. In that case nothing is saved.
@@ -373,8 +373,8 @@ public class CompleteInfoFragment extends BaseTakePhotoFragment{
     public void onDestroyView() {
         super.onDestroyView();
         AtLog.d(TAG, "onDestroyView");
-        // Must run before unbind, which nulls the fields and would make saveData2 skip the save.
-        saveData2();
+        // Must run before unbind, which nulls the fields and would make saveData skip the save.
+        saveData();
         unbinder.unbind();
     }
 
@@ -396,7 +396,7 @@ public class CompleteInfoFragment extends BaseTakePhotoFragment{
         outState.putInt("uploadType", uploadType);
         AtLog.d(TAG,"onSaveInstanceState()");
         // If the view is already unbound, this save does nothing because of the null guard.
-        saveData2();
+        saveData();
     }
 
 
