@@ -65,30 +65,30 @@ public class GuidePagesActivity extends BaseOrderActivity {
 
 		GuideFragment f1 = new GuideFragment();
 		Bundle args1 = new Bundle();
-		// Each page gets a resource URI built from the package name plus a numeric id, and an
+		// Each page gets a resource URI built from the package name plus its video's id, and an
 		// animation asset file name.
-		args1.putString("uri", "android.resource://" + getPackageName() + "/2131230724");
+		args1.putString("uri", "android.resource://" + getPackageName() + "/" + R.raw.guide1);
 		args1.putString("anim", "guide_anim1.json");
 		f1.setArguments(args1);
 		adapter.addFragment(f1);
 
 		GuideFragment f2 = new GuideFragment();
 		Bundle args2 = new Bundle();
-		args2.putString("uri", "android.resource://" + getPackageName() + "/2131230725");
+		args2.putString("uri", "android.resource://" + getPackageName() + "/" + R.raw.guide2);
 		args2.putString("anim", "guide_anim2.json");
 		f2.setArguments(args2);
 		adapter.addFragment(f2);
 
 		GuideFragment f3 = new GuideFragment();
 		Bundle args3 = new Bundle();
-		args3.putString("uri", "android.resource://" + getPackageName() + "/2131230726");
+		args3.putString("uri", "android.resource://" + getPackageName() + "/" + R.raw.guide3);
 		args3.putString("anim", "guide_anim3.json");
 		f3.setArguments(args3);
 		adapter.addFragment(f3);
 
 		GuideFragment f4 = new GuideFragment();
 		Bundle args4 = new Bundle();
-		args4.putString("uri", "android.resource://" + getPackageName() + "/2131230727");
+		args4.putString("uri", "android.resource://" + getPackageName() + "/" + R.raw.guide4);
 		args4.putString("anim", "guide_anim4.json");
 		f4.setArguments(args4);
 		adapter.addFragment(f4);
