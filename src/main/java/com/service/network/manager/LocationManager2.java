@@ -2,6 +2,7 @@ package com.service.network.manager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -147,9 +148,9 @@ public class LocationManager2 {
 
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                    // Any code other than 1000 is logged as a reverse-geocoding error and adCode
+                    // Any code other than success is logged as a reverse-geocoding error and adCode
                     // stays null.
-                    if (rCode == 1000) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                         if (result != null && result.getRegeocodeAddress() != null
                                 && result.getRegeocodeAddress().getFormatAddress() != null) {
                             try {

@@ -31,6 +31,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -829,13 +830,13 @@ public class WaitReceiveFragment extends BaseFragment
     }
 
     /**
-     * Only code 1000 counts as success; other codes are logged. Only the first path is drawn. The
+     * Only AMap's success code counts; other codes are logged. Only the first path is drawn. The
      * previous overlay is removed first so routes do not stack when planRoute runs again.
      */
     @Override
     public void onRideRouteSearched(RideRouteResult rideRouteResult, int resultCode)
     {
-        if (1000 == resultCode)
+        if (AMapException.CODE_AMAP_SUCCESS == resultCode)
         {
             if (rideRouteResult != null && rideRouteResult.getPaths() != null)
             {
