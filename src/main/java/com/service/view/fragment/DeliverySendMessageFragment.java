@@ -133,10 +133,10 @@ public class DeliverySendMessageFragment extends BaseFragment {
 
     private RecognizerListener recognizerListener = new RecognizerListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
             // Volume callbacks can arrive after unbind has cleared the views.
             if (voice != null && isAdded()) {
-                voice.receive(bytes);
+                voice.receive(data);
             }
         }
 
@@ -150,9 +150,9 @@ public class DeliverySendMessageFragment extends BaseFragment {
         }
 
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             appendResult(recognizerResult);
-            if (b) {
+            if (isLast) {
                 restartListening();
             }
         }
@@ -169,7 +169,7 @@ public class DeliverySendMessageFragment extends BaseFragment {
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle extras) {
 
         }
     };
