@@ -259,23 +259,23 @@ public class NetPushReceive extends MessageReceiver {
      * 从通知栏删除的回调
      *
      * @param context
-     * @param s
+     * @param messageId
      */
     @Override
-    protected void onNotificationRemoved(Context context, String s) {
-        super.onNotificationRemoved(context, s);
+    protected void onNotificationRemoved(Context context, String messageId) {
+        super.onNotificationRemoved(context, messageId);
     }
 
     /**
      * 点击通知时回调，通知没有动作
      *
      * @param context
-     * @param s
-     * @param s1
-     * @param s2
+     * @param title
+     * @param summary
+     * @param extraMap
      */
     @Override
-    protected void onNotificationClickedWithNoAction(Context context, String s, String s1, String s2) {
-        super.onNotificationClickedWithNoAction(context, s, s1, s2);
+    protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
+        super.onNotificationClickedWithNoAction(context, title, summary, extraMap);
     }
 }
