@@ -149,7 +149,7 @@ public class AddReceiveAreaFragment extends BaseFragment {
         // stays null and no selection is restored.
         Bundle bundle = getActivity().getIntent().getBundleExtra("add_receive_area_fragment");
         String areaId = bundle.getString("areaId");
-        receiveArea = (ReceiveAreaModel.Area) bundle.getParcelable("area");
+        receiveArea = bundle.getParcelable("area");
         // receiveArea must be set before this request, because restoreSelection reads it when the
         // tree arrives.
         loadCompanyTree(areaId);

@@ -138,8 +138,7 @@ public class AssetsRecordFragment extends BaseFragment {
         // 配置适配器
         adapter = new AtSingleItemTypeAdapter<AssetsRecordModel.Record>(context, new ArrayList<>(), R.layout.item_assets_record) {
             @Override
-            protected void bindViewHolder(AtViewHolder holder, AssetsRecordModel.Record obj, int position) {
-                AssetsRecordModel.Record item = (AssetsRecordModel.Record)obj;
+            protected void bindViewHolder(AtViewHolder holder, AssetsRecordModel.Record item, int position) {
                 bindRecord(holder, item, position);
             }
 

@@ -49,8 +49,8 @@ public class BankFragment extends BaseFragment{
     setPageTitle("银行卡");
     adapter = new AtSingleItemTypeAdapter<BankModel.Bank>(context,
         new ArrayList(), R.layout.item_bank) {
-      @Override protected void bindViewHolder(AtViewHolder atViewHolder, BankModel.Bank o, int i) {
-        bindBank(atViewHolder, (BankModel.Bank) o, i);
+      @Override protected void bindViewHolder(AtViewHolder atViewHolder, BankModel.Bank bank, int position) {
+        bindBank(atViewHolder, bank, position);
       }
 
       // Expects a card number of at least four characters, or substring throws.

@@ -40,8 +40,8 @@ public class BankTypeFragment extends BaseFragment{
     setPageTitle("银行类别");
     adapter = new AtSingleItemTypeAdapter<BankTypeModel.BankType>(context,
         new ArrayList(), R.layout.item_bank_type) {
-      @Override protected void bindViewHolder(AtViewHolder atViewHolder, BankTypeModel.BankType o, int i) {
-        bindType(atViewHolder, (BankTypeModel.BankType) o, i);
+      @Override protected void bindViewHolder(AtViewHolder atViewHolder, BankTypeModel.BankType type, int position) {
+        bindType(atViewHolder, type, position);
       }
 
       protected void bindType(AtViewHolder holder, BankTypeModel.BankType type, int position) {

@@ -977,7 +977,7 @@ public class ReceiveAreaFragment extends BaseFragment implements
 
         if (mapHelper != null) {
             mapHelper.stop();
-            mapHelper.setMarker((Marker) null);
+            mapHelper.setMarker(null);
             mapHelper = null;
         }
     }
@@ -1000,7 +1000,7 @@ public class ReceiveAreaFragment extends BaseFragment implements
 
         if (mapHelper != null) {
             mapHelper.stop();
-            mapHelper.setMarker((Marker) null);
+            mapHelper.setMarker(null);
             mapHelper = null;
         }
         // Views are unbound only here, after the map and location client have been released.

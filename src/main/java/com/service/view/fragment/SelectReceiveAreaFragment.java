@@ -53,8 +53,8 @@ public class SelectReceiveAreaFragment extends BaseFragment {
                 new ArrayList<CompanyTreeModel.Area>(),
                 R.layout.item_select_receive_area) {
             @Override
-            protected void bindViewHolder(AtViewHolder holder, CompanyTreeModel.Area o, int position) {
-                bindItemView(holder, (CompanyTreeModel.Area) o, position);
+            protected void bindViewHolder(AtViewHolder holder, CompanyTreeModel.Area area, int position) {
+                bindItemView(holder, area, position);
             }
 
             protected void bindItemView(AtViewHolder holder, CompanyTreeModel.Area o, final int position) {

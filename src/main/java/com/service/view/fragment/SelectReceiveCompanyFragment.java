@@ -49,8 +49,8 @@ public class SelectReceiveCompanyFragment extends BaseFragment {
                 new ArrayList<CompanyTreeModel.Company>(),
                 R.layout.item_select_receive_area) {
             @Override
-            protected void bindViewHolder(AtViewHolder holder, CompanyTreeModel.Company o, int position) {
-                bindItemView(holder, (CompanyTreeModel.Company) o, position);
+            protected void bindViewHolder(AtViewHolder holder, CompanyTreeModel.Company company, int position) {
+                bindItemView(holder, company, position);
             }
 
             protected void bindItemView(AtViewHolder holder, CompanyTreeModel.Company o, final int position) {

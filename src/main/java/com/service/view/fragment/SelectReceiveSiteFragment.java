@@ -53,8 +53,8 @@ public class SelectReceiveSiteFragment extends BaseFragment {
                 new ArrayList<CompanyTreeModel.Site>(),
                 R.layout.item_select_receive_area) {
             @Override
-            protected void bindViewHolder(AtViewHolder holder, CompanyTreeModel.Site o, int position) {
-                bindItemView(holder, (CompanyTreeModel.Site) o, position);
+            protected void bindViewHolder(AtViewHolder holder, CompanyTreeModel.Site site, int position) {
+                bindItemView(holder, site, position);
             }
 
             protected void bindItemView(AtViewHolder holder, CompanyTreeModel.Site o, final int position) {

@@ -223,7 +223,7 @@ public class WaitReceiveFragment extends BaseFragment
         if (markerAnimator != null)
         {
             markerAnimator.stop();
-            markerAnimator.setMarker((Marker) null);
+            markerAnimator.setMarker(null);
             markerAnimator = null;
         }
         unbinder.unbind();
@@ -251,7 +251,7 @@ public class WaitReceiveFragment extends BaseFragment
         if (markerAnimator != null)
         {
             markerAnimator.stop();
-            markerAnimator.setMarker((Marker) null);
+            markerAnimator.setMarker(null);
             markerAnimator = null;
         }
     }
