@@ -51,10 +51,10 @@ public class GuidePagesActivity extends BaseOrderActivity {
 		// Binding must follow setContentView, since the bound views are looked up in the inflated
 		// layout.
 		ButterKnife.bind(this);
-		subscribeOrderChanges();
+		initPages();
 	}
 
-	private void subscribeOrderChanges() {
+	private void initPages() {
 		setupPager();
 	}
 

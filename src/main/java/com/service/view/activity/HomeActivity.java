@@ -119,7 +119,7 @@ public class HomeActivity extends BaseOrderActivity {
 	/**
 	 * 初始化页面与点击事件
 	 */
-	private void subscribeOrderChanges() {
+	private void initPagerAndClicks() {
 		final ViewPager viewPager = homeViewpager;
 		// A limit of 2 keeps both tab fragments retained.
 		viewPager.setOffscreenPageLimit(2);
@@ -223,7 +223,7 @@ public class HomeActivity extends BaseOrderActivity {
 		setContentView(R.layout.activity_home);
 		ButterKnife.bind(this);
 		LocationManager2.getInstance().startLocation();
-		subscribeOrderChanges();
+		initPagerAndClicks();
 		scheduleNotice();
 		subscribeMessages();
 		scheduleInit();

@@ -55,7 +55,7 @@ public class LoginActivity extends BaseOrderActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		ButterKnife.bind(this);
-		subscribeOrderChanges();
+		subscribeInputs();
 		init();
 	}
 
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseOrderActivity {
 
 	}
 
-	private void subscribeOrderChanges() {
+	private void subscribeInputs() {
 		// Input is displayed grouped 3-4-4 with spaces, e.g. "123 4567 8901". The spaces are
 		// stripped before validation and before sending.
 		userName.setSeparator(" ");

@@ -19,7 +19,7 @@ import com.service.view.base.FragmentFactory;
 
 public class ManagerFragmentActivity extends BaseOrderActivity {
 
-    private void subscribeOrderChanges() {
+    private void applyThemeFromIntent() {
         // The extra's key is this class's name; the same key is read in initToolbar and
         // showFragmentFromIntent. "qr_code_fragment" and "settings_fragment" change the theme, and onCreate calls
         // this before setContentView so the theme applies to the inflated layout.
@@ -100,7 +100,7 @@ public class ManagerFragmentActivity extends BaseOrderActivity {
         super.onCreate(savedInstanceState);
         // Order matters: the theme is set before the layout is inflated, and the toolbar is the
         // action bar before the settings path sets the title.
-        subscribeOrderChanges();
+        applyThemeFromIntent();
         setContentView(R.layout.activity_manager_fragment);
         ButterKnife.bind(this);
         initToolbar();

@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseOrderActivity {
   /**
    * 订阅监听的事件
    */
-  private void subscribeOrderChanges() {
+  private void subscribeInputs() {
     setTitle("注册");
     // Pattern 3-4-4 with a space separator turns 12345678901 into "123 4567 8901", which is 13
     // characters.
@@ -360,13 +360,13 @@ public class RegisterActivity extends BaseOrderActivity {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // Views must be bound before subscribeOrderChanges, which subscribes to them.
+    // Views must be bound before subscribeInputs, which subscribes to them.
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_register);
     ButterKnife.bind(this);
     initToolbar();
     setupActionBarElevation();
-    subscribeOrderChanges();
+    subscribeInputs();
   }
 
   //返回键事件
