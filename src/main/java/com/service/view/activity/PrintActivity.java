@@ -36,7 +36,7 @@ import com.base.support.widget.AtT;
 import com.github.ivbaranov.rxbluetooth.BluetoothConnection;
 import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView;
 import com.nuosheng.courier.R;
-import com.service.config.RetryConfig;
+import com.service.config.PageConfig;
 import com.service.model.local.WebViewData;
 import com.service.model.network.OrderPrintModel;
 import com.service.network.api.ApiManager;
@@ -197,7 +197,7 @@ public class PrintActivity extends BaseOrderActivity {
             showLoading();
         }
 
-        ApiManager.getInstance().getOrderPrint(orderId, page, RetryConfig.maxRetries)
+        ApiManager.getInstance().getOrderPrint(orderId, page, PageConfig.pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -231,7 +231,7 @@ public class PrintActivity extends BaseOrderActivity {
      */
     private void showOrders(OrderPrintModel orderPrints) {
         //是否剩余数据
-        if (orderPrints.getCount() > printPage * RetryConfig.maxRetries) {
+        if (orderPrints.getCount() > printPage * PageConfig.pageSize) {
             hasMorePages = true;
         } else {
             hasMorePages = false;

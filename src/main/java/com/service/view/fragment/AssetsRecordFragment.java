@@ -20,7 +20,7 @@ import com.base.support.utils.AtLog;
 import com.base.support.widget.AtT;
 import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView;
 import com.nuosheng.courier.R;
-import com.service.config.RetryConfig;
+import com.service.config.PageConfig;
 import com.service.model.network.AssetsRecordModel;
 import com.service.network.api.ApiManager;
 import com.service.view.base.BaseFragment;
@@ -60,7 +60,7 @@ public class AssetsRecordFragment extends BaseFragment {
         loading = true;
         // The second argument is the same value showRecords uses as the page size when it computes
         // hasMore.
-        ApiManager.getInstance().getAssetsRecords(page, RetryConfig.maxRetries)
+        ApiManager.getInstance().getAssetsRecords(page, PageConfig.pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -99,7 +99,7 @@ public class AssetsRecordFragment extends BaseFragment {
         } else {
             // With a page size of 20 and count 45, page 2 gives 45 > 40, so there is more. Page 3
             // gives 45 > 60, so loading stops.
-            if (assetsRecordModel.getCount() > (currentPage * RetryConfig.maxRetries)) {
+            if (assetsRecordModel.getCount() > (currentPage * PageConfig.pageSize)) {
                 hasMore = true;
             } else {
                 hasMore = false;

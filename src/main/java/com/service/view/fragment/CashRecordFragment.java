@@ -21,7 +21,7 @@ import com.base.support.utils.AtLog;
 import com.base.support.widget.AtT;
 import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView;
 import com.nuosheng.courier.R;
-import com.service.config.RetryConfig;
+import com.service.config.PageConfig;
 import com.service.model.network.ExtractRecordModel;
 import com.service.network.api.ApiManager;
 import com.service.view.base.BaseFragment;
@@ -67,7 +67,7 @@ public class CashRecordFragment extends BaseFragment {
     private void loadRecords(int page) {
         showLoading();
         loading = true;
-        ApiManager.getInstance().getExtractRecords(page, RetryConfig.maxRetries)
+        ApiManager.getInstance().getExtractRecords(page, PageConfig.pageSize)
                 .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<ExtractRecordModel>() {
                     @Override
@@ -106,7 +106,7 @@ public class CashRecordFragment extends BaseFragment {
             if (adapter == null) return;
             // For example, with count 25 and a page size of 10, page 2 covers 20 records, so 25 >
             // 20 means more remain. Page 3 covers 30, so paging stops.
-            if (extractRecordModel.getCount() > pageIndex * RetryConfig.maxRetries) {
+            if (extractRecordModel.getCount() > pageIndex * PageConfig.pageSize) {
                 hasMore = true;
             } else {
                 hasMore = false;

@@ -22,7 +22,7 @@ import com.base.support.utils.AtLog;
 import com.base.support.widget.AtT;
 import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView;
 import com.nuosheng.courier.R;
-import com.service.config.RetryConfig;
+import com.service.config.PageConfig;
 import com.service.model.bus.BusInformationChange;
 import com.service.model.bus.BusMessageChange;
 import com.service.model.common.BaseModel;
@@ -71,13 +71,13 @@ public class InformationFragment extends BaseFragment {
     boolean loading = false;
 
     /**
-     * Requests one page, using RetryConfig.maxRetries as the second argument. The same value
+     * Requests one page, using PageConfig.pageSize as the second argument. The same value
      * serves as the page size when hasMore is worked out.
      */
     private void loadPage(int pageIndex) {
         showLoading();
         loading = true;
-        ApiManager.getInstance().getInformation(pageIndex, RetryConfig.maxRetries)
+        ApiManager.getInstance().getInformation(pageIndex, PageConfig.pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,7 +117,7 @@ public class InformationFragment extends BaseFragment {
         if (adapter == null) return;
         // Example with a size of 10 and count 25: page 2 gives 25 > 20, so there is more; page 3
         // gives 25 > 30, so paging stops.
-        if (informationModel.getCount() > page * RetryConfig.maxRetries) {
+        if (informationModel.getCount() > page * PageConfig.pageSize) {
             hasMore = true;
         } else {
             hasMore = false;

@@ -21,7 +21,7 @@ import com.base.support.widget.AtT;
 import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.nuosheng.courier.R;
-import com.service.config.RetryConfig;
+import com.service.config.PageConfig;
 import com.service.network.api.ApiManager;
 import com.service.router.ActivityNavigator;
 import com.service.model.bus.BusOrderChange;
@@ -104,7 +104,7 @@ public class MyOrderFragment extends BaseFragment
     }
     loading = true;
     ApiManager.getInstance()
-        .getOrders(page, RetryConfig.maxRetries)
+        .getOrders(page, PageConfig.pageSize)
         .subscribeOn(rx.schedulers.Schedulers.io())
         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -142,7 +142,7 @@ public class MyOrderFragment extends BaseFragment
   private void showOrders(OrderListModel model) {
     // The value passed to getOrders() is used as the per-page count. If it were 10, count 25 on
     // page 2 gives 25 > 20 and hasMore stays true; on page 3, 25 > 30 fails.
-    if (model.getCount() > page * RetryConfig.maxRetries) {
+    if (model.getCount() > page * PageConfig.pageSize) {
       hasMore = true;
     } else {
       hasMore = false;

@@ -31,7 +31,7 @@ import com.github.florent37.viewanimator.ViewAnimator;
 import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.nuosheng.courier.R;
-import com.service.config.RetryConfig;
+import com.service.config.PageConfig;
 import com.service.model.bus.BusCourierStatusChange;
 import com.service.model.bus.BusMsgShow;
 import com.service.model.bus.BusOrderChange;
@@ -97,7 +97,7 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
         if (page > 1) {
             showLoading();
         }
-        ApiManager.getInstance().getRushList(page, RetryConfig.maxRetries)
+        ApiManager.getInstance().getRushList(page, PageConfig.pageSize)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -137,10 +137,10 @@ public class PendingOrderFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void showOrders(RushListModel model) {
-        // The same RetryConfig.maxRetries value is sent as the second argument of getRushList, so
+        // The same PageConfig.pageSize value is sent as the second argument of getRushList, so
         // the two uses must stay equal. If it is 10, a count of 25 on page 2 gives 25 > 20, so
         // more pages exist. On page 3, 25 > 30 is false, so paging stops.
-        if (model.getCount() > pageIndex * RetryConfig.maxRetries) {
+        if (model.getCount() > pageIndex * PageConfig.pageSize) {
             hasMore = true;
         } else {
             hasMore = false;
