@@ -68,10 +68,10 @@ public class SendCodeFragment extends BaseFragment {
     /**
      * 换绑手机号
      */
-    private void changeMobile(String oldCode, String oldMobile, String newMobile) {
+    private void changeMobile(String oldCode, String newMobile, String newCode) {
         showLoading();
         ApiManager.getInstance()
-                .updateMobile(oldCode, oldMobile, newMobile)
+                .updateMobile(oldCode, newMobile, newCode)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
