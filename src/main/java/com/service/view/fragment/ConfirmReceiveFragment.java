@@ -150,9 +150,9 @@ public class ConfirmReceiveFragment extends BaseTakePhotoFragment {
      * Used only when isCooperative is false. It sends the typed express number along with the
      * weight and image path.
      */
-    private void confirmReceiveWithExpressNo(final String orderId, int weight,String imag,String fastMailCode) {
+    private void confirmReceiveWithExpressNo(final String orderId, int weight,String image,String expressNumber) {
         showLoading();
-        ApiManager.getInstance().confirmOrderWithExpress(orderId, weight, imag, fastMailCode )
+        ApiManager.getInstance().confirmOrderWithExpress(orderId, weight, image, expressNumber )
                 .compose(this.bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<BaseModel>() {
             @Override
