@@ -167,17 +167,17 @@ public class AddBankFragment extends BaseFragment {
     }
 
     /**
-     * The first parameter receives the card number with spaces removed. An invalid number shows a
+     * bankNumber is the card number with spaces removed. An invalid number shows a
      * toast and sends nothing.
      */
-    final void addBankCard(String name, String bankTypeId, String openCityId) {
-        if (!AtCheckNum.checkBankCard(name)) {
+    final void addBankCard(String bankNumber, String bankTypeId, String openCityId) {
+        if (!AtCheckNum.checkBankCard(bankNumber)) {
             AtT.ts("银行卡号不正确");
         } else {
             // The loading indicator is dismissed in both onNext and onError. onCompleted is left
             // empty so it is not dismissed twice.
             showLoading();
-            ApiManager.getInstance().addBank(name, bankTypeId, openCityId)
+            ApiManager.getInstance().addBank(bankNumber, bankTypeId, openCityId)
                     .compose(this.<BaseModel>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -210,12 +210,12 @@ public class AddBankFragment extends BaseFragment {
     /**
      * Same flow as addBankCard, but it also sends the existing card's id and posts UPDATE.
      */
-    final void updateBankCard(String name, String bankTypeId, String openCityId, String bankId) {
-        if (!AtCheckNum.checkBankCard(name)) {
+    final void updateBankCard(String bankNumber, String bankTypeId, String openCityId, String cardId) {
+        if (!AtCheckNum.checkBankCard(bankNumber)) {
             AtT.ts("银行卡号不正确");
         } else {
             showLoading();
-            ApiManager.getInstance().updateBank(name, bankTypeId, openCityId, bankId)
+            ApiManager.getInstance().updateBank(bankNumber, bankTypeId, openCityId, cardId)
                     .compose(this.<BaseModel>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
