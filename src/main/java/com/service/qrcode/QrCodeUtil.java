@@ -80,13 +80,13 @@ public class QrCodeUtil {
 			if (text == null || "".equals(text)) {
 				return null;
 			}
-			Map<EncodeHintType, Object> hst = new HashMap<EncodeHintType, Object>();
-			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+			Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
+			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 			// 纠错信息
-			hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+			hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 
 			BitMatrix matrix = new QRCodeWriter().encode(text,
-					BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
+					BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
 
 			int[] pixels = new int[widthPix * heightPix];
 

@@ -480,7 +480,7 @@ public class PrintActivity extends BaseOrderActivity {
 
 							@Override
 							public void onNext(Object next) {
-								printDialog.setPrograss(printedCount, checkedOrderPrints.size());
+								printDialog.setProgress(printedCount, checkedOrderPrints.size());
 							}
 						});	
 				} else {
@@ -915,7 +915,7 @@ public class PrintActivity extends BaseOrderActivity {
 
                                                                     @Override
                                                                     public void onNext(Object next) {
-                                                                        printDialog.setPrograss(printedCount, checkedOrderPrints.size());
+                                                                        printDialog.setProgress(printedCount, checkedOrderPrints.size());
                                                                     }
                                                                 });
 

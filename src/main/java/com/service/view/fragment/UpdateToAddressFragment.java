@@ -378,7 +378,7 @@ public class UpdateToAddressFragment extends BaseFragment {
     // hypot(540, 700), about 884.
     int cx = (animatedView.getRight()) / 2;
     int cy = (animatedView.getBottom() - AtScreen.dp2px(36));
-    float vavl = (float) Math.hypot(Math.max(cx, animatedView.getWidth() - cx), Math.max(cy, animatedView.getHeight() - cy));
+    float radius = (float) Math.hypot(Math.max(cx, animatedView.getWidth() - cx), Math.max(cy, animatedView.getHeight() - cy));
 
     // A show while already visible returns at once, but a hide always animates.
     if (show && animatedView.getVisibility() == View.VISIBLE) {
@@ -387,9 +387,9 @@ public class UpdateToAddressFragment extends BaseFragment {
 
     final Animator anim;
     if (show) {
-      anim = ViewAnimationUtils.createCircularReveal(animatedView, cx, cy, 0, vavl);
+      anim = ViewAnimationUtils.createCircularReveal(animatedView, cx, cy, 0, radius);
     } else {
-      anim = ViewAnimationUtils.createCircularReveal(animatedView, cx, cy, vavl, 0);
+      anim = ViewAnimationUtils.createCircularReveal(animatedView, cx, cy, radius, 0);
     }
 
     anim.setInterpolator(new AccelerateDecelerateInterpolator());

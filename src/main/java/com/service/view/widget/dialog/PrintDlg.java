@@ -42,12 +42,12 @@ public class PrintDlg extends Dialog {
     }
 
     /**
-     * Shows plan out of total; for example, (2, 5) reads as sheet 2 of 5. The values are not
+     * Shows current out of total; for example, (2, 5) reads as sheet 2 of 5. The values are not
      * checked.
      */
-    public void setPrograss(int plan, int total) {
-        AtLog.d("PrintDlg", String.format("目前打印第%d张面单,共%d张", plan, total));
-        tvMsg.setText(String.format("目前打印第%d张面单,共%d张", plan, total));
+    public void setProgress(int current, int total) {
+        AtLog.d("PrintDlg", String.format("目前打印第%d张面单,共%d张", current, total));
+        tvMsg.setText(String.format("目前打印第%d张面单,共%d张", current, total));
 
     }
 
