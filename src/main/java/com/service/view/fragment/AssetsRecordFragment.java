@@ -47,8 +47,9 @@ public class AssetsRecordFragment extends BaseFragment {
     int currentPage = 1;
     // 是否还有分页数据
     boolean hasMore = false;
-    // True while a page request is in flight, so scrolling does not request the same page twice.
-    boolean loading = false;
+    // The latest page request; while it has not ended, scrolling does not request the same page
+    // twice.
+    rx.Subscription pageSubscription;
     // 适配器
     AtSingleItemTypeAdapter<AssetsRecordModel.Record> adapter;
 
@@ -57,24 +58,21 @@ public class AssetsRecordFragment extends BaseFragment {
      */
     private void loadPage(final int page) {
         showLoading();
-        loading = true;
         // The second argument is the same value showRecords uses as the page size when it computes
         // hasMore.
-        ApiManager.getInstance().getAssetsRecords(page, PageConfig.pageSize)
+        pageSubscription = ApiManager.getInstance().getAssetsRecords(page, PageConfig.pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<AssetsRecordModel>() {
                     @Override
                     public void onCompleted() {
-                        // Also the end when bindToLifecycle cuts the request off at pause.
-                        loading = false;
+
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
-                        loading = false;
                         AtLog.e(tag, e, e.getMessage());
                         AtT.ts(e.getMessage());
                     }
@@ -163,7 +161,7 @@ public class AssetsRecordFragment extends BaseFragment {
         // 滑动停止且到达底部时加载下一页
         RxRecyclerView.scrollStateChanges(recyclerView)
                 .compose(bindToLifecycle())
-                .filter(state -> hasMore && !loading)
+                .filter(state -> hasMore && (pageSubscription == null || pageSubscription.isUnsubscribed()))
                 .filter(state -> state == 0
                         && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == adapter.getItemCount())
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)

@@ -56,9 +56,10 @@ public class CashRecordFragment extends BaseFragment {
      */
     boolean hasMore = false;
     /**
-     * True while a page request is in flight, so scrolling does not request the same page twice.
+     * The latest page request; while it has not ended, scrolling does not request the same page
+     * twice.
      */
-    boolean loading = false;
+    rx.Subscription pageSubscription;
 
     /**
      * Fetches one page. The second argument is also the per-page size that showRecords multiplies
@@ -66,14 +67,12 @@ public class CashRecordFragment extends BaseFragment {
      */
     private void loadRecords(int page) {
         showLoading();
-        loading = true;
-        ApiManager.getInstance().getExtractRecords(page, PageConfig.pageSize)
+        pageSubscription = ApiManager.getInstance().getExtractRecords(page, PageConfig.pageSize)
                 .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<ExtractRecordModel>() {
                     @Override
                     public void onCompleted() {
-                        // Also the end when bindToLifecycle cuts the request off at pause.
-                        loading = false;
+
                     }
 
                     @Override
@@ -81,7 +80,6 @@ public class CashRecordFragment extends BaseFragment {
                         // The loading indicator is hidden on failure too, otherwise it would stay
                         // up. The error message is shown to the user unchanged.
                         dismissLoading();
-                        loading = false;
                         AtLog.e(tag, e, e.getMessage());
                         AtT.ts(e.getMessage());
                     }
@@ -205,7 +203,7 @@ public class CashRecordFragment extends BaseFragment {
         // load the next page once scrolling stops on the last item and more pages remain
         RxRecyclerView.scrollStateChanges(recyclerView)
                 .compose(bindToLifecycle())
-                .filter(integer -> hasMore && !loading)
+                .filter(integer -> hasMore && (pageSubscription == null || pageSubscription.isUnsubscribed()))
                 .filter(integer -> integer == 0
                         && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == adapter.getItemCount())
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)

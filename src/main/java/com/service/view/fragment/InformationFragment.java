@@ -66,9 +66,10 @@ public class InformationFragment extends BaseFragment {
      */
     boolean hasMore = false;//是否还有更多
     /**
-     * True while a page request is in flight, so scrolling does not request the same page twice.
+     * The latest page request; while it has not ended, scrolling does not request the same page
+     * twice.
      */
-    boolean loading = false;
+    rx.Subscription pageSubscription;
 
     /**
      * Requests one page, using PageConfig.pageSize as the second argument. The same value
@@ -76,22 +77,19 @@ public class InformationFragment extends BaseFragment {
      */
     private void loadPage(int pageIndex) {
         showLoading();
-        loading = true;
-        ApiManager.getInstance().getInformation(pageIndex, PageConfig.pageSize)
+        pageSubscription = ApiManager.getInstance().getInformation(pageIndex, PageConfig.pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<InformationModel>() {
                     @Override
                     public void onCompleted() {
-                        // Also the end when bindToLifecycle cuts the request off at pause.
-                        loading = false;
+
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
-                        loading = false;
                         AtLog.e(tag, e, e.getMessage());
                         AtT.ts(e.getMessage());
                     }
@@ -248,7 +246,7 @@ public class InformationFragment extends BaseFragment {
         //load next page when scrolling stops at the last item
         RxRecyclerView.scrollStateChanges(recyclerView)
                 .compose(bindToLifecycle())
-                .filter(state -> hasMore && !loading)
+                .filter(state -> hasMore && (pageSubscription == null || pageSubscription.isUnsubscribed()))
                 .filter(state -> state == 0
                         && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == adapter.getItemCount())
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)

@@ -60,9 +60,10 @@ public class MyOrderFragment extends BaseFragment
   int page = 1;
   boolean hasMore = false;
   /**
-   * True while a page request is in flight, so scrolling does not request the same page twice.
+   * The latest page request; while it has not ended, scrolling does not request the same page
+   * twice.
    */
-  boolean loading = false;
+  rx.Subscription pageSubscription;
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     AtLog.d(TAG, "onActivityCreated");
@@ -102,19 +103,17 @@ public class MyOrderFragment extends BaseFragment
     if (page > 1) {
       showLoading();
     }
-    loading = true;
-    ApiManager.getInstance()
+    pageSubscription = ApiManager.getInstance()
         .getOrders(page, PageConfig.pageSize)
         .subscribeOn(rx.schedulers.Schedulers.io())
         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new rx.Subscriber<OrderListModel>() {
           @Override public void onCompleted() {
-            loading = false;
+
           }
 
           @Override public void onError(Throwable e) {
-            loading = false;
             if (page > 1) {
               dismissLoading();
             }
@@ -210,7 +209,7 @@ public class MyOrderFragment extends BaseFragment
     //增加滚动监听器
     RxRecyclerView.scrollStateChanges(recyclerView)
         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        .filter(state -> hasMore && !loading)
+        .filter(state -> hasMore && (pageSubscription == null || pageSubscription.isUnsubscribed()))
         // idle and scrolled to the last item
         .filter(state -> state.intValue() == 0
             && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == adapter.getItemCount())
