@@ -215,7 +215,9 @@ public class NetPushReceive extends MessageReceiver {
                             if (jsonObject.has("title"))
                                 webTitle = jsonObject.getString("title");
                             bundle.putParcelable("web_view_fragment", new WebViewData(webTitle, url));
-                            ActivityNavigator.getInstance().startWithBundle(context, WebViewActivity.class, bundle);
+                            // As above, the context is not an Activity, so NEW_TASK is needed.
+                            context.startActivity(new Intent(context, WebViewActivity.class)
+                                    .putExtra(WebViewActivity.class.getName(), bundle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
                         break;
 

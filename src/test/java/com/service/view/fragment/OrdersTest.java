@@ -38,6 +38,7 @@ import com.service.Harness;
 import com.service.view.activity.GuidePagesActivity;
 import com.service.view.activity.HomeActivity;
 import com.service.view.activity.ManagerFragmentActivity;
+import com.service.view.activity.WebViewActivity;
 import com.service.view.activity.WelcomeActivity;
 
 import java.io.File;
@@ -449,6 +450,10 @@ public class OrdersTest {
         Activity opened = next();
         assertEquals("order_detail_fragment", fragmentOf(opened));
         assertTrue(waitFor(() -> "林静".contentEquals(text(opened, R.id.tv_name).getText())));
+        push(MessageReceiver.TYPE_OPENED, "新活动", "{\"category\":\"HTML_5\",\"url\":\"" + SERVER.baseUrl() + "h5/event.html\"}");
+        assertTrue(waitFor(() -> shadowOf(Harness.app()).peekNextStartedActivity() != null));
+        assertTrue((shadowOf(Harness.app()).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(WebViewActivity.class, next().getClass());
     }
 
     // ---- rules and error paths the jobs rest on
