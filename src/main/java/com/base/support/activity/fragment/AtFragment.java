@@ -25,8 +25,8 @@ public class AtFragment extends com.trello.rxlifecycle.components.support.RxFrag
     }
 
     /**
-     * Only valid between onAttach and onDestroyView, while context is set. A dialog already open
-     * is dismissed first.
+     * Only valid between onAttach and onDetach, while context is set. A dialog already open is
+     * dismissed first.
      */
     protected void showLoading(String message) {
         dismissLoading();
@@ -84,11 +84,17 @@ public class AtFragment extends com.trello.rxlifecycle.components.support.RxFrag
 
     @Override
     public void onDestroyView() {
-        // Context is cleared here, not in onDetach, so it stays null until the next onAttach.
         dismissLoading();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        // Cleared here, not in onDestroyView: a view built again without a new onAttach (back
+        // stack, pager) still needs it.
         if (this.context != null) {
             this.context = null;
         }
-        super.onDestroyView();
+        super.onDetach();
     }
 }
