@@ -142,7 +142,7 @@ public class HomeActivity extends BaseOrderActivity {
 		AtRxBus.getRxBus().toObservable(BusMsgShow.class).compose(bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showPrompt);
 	}
 
-	private void showPrompt(BusMsgShow show) {
+	void showPrompt(BusMsgShow show) {
 		switch (show.getMsgType()) {
 			case ORDER:
 				if (show.isShow()) {
@@ -190,7 +190,7 @@ public class HomeActivity extends BaseOrderActivity {
 	/**
 	 * Stores the switcher in noticeController so onDestroy can release it.
 	 */
-	private void showNotices(List<ConfigModel.TopNotification> list) {
+	void showNotices(List<ConfigModel.TopNotification> list) {
 		noticeTextView.setVisibility(View.VISIBLE);
 		noticeController = new HTextSwitcher();
 		noticeController.setTextView(noticeTextView);

@@ -5,7 +5,7 @@ import com.service.model.bus.BusMsgShow;
 import rx.functions.Action1;
 
 /**
- * Each event is cast to BusMsgShow and passed to access$3200. Any other event type on the stream
+ * Each event is cast to BusMsgShow and passed to showPrompt. Any other event type on the stream
  * throws ClassCastException.
  */
 final class HomeBusMsgAction implements Action1 {
@@ -17,7 +17,7 @@ final class HomeBusMsgAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    HomeActivity.access$3200(activity, (BusMsgShow) value);
+    activity.showPrompt((BusMsgShow) value);
   }
 
   public static Action1 create(HomeActivity activity) {

@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Each value is cast to a raw List and passed to access$3500. A non-List value throws
+ * Each value is cast to a raw List and passed to showNotices. A non-List value throws
  * ClassCastException.
  */
 final class HomeListAction implements Action1 {
@@ -17,7 +17,7 @@ final class HomeListAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    HomeActivity.access$3500(activity, (List) value);
+    activity.showNotices((List) value);
   }
 
   public static Action1 create(HomeActivity activity) {

@@ -1,24 +1,22 @@
 package com.service.view.fragment;
 
-import com.service.model.bus.BusActiveChange;
-
 /**
- * Forwards each value to ActiveFragment.activeChangeAction through a strong reference to the
+ * Reloads ActiveFragment's list for each change event, through a strong reference to the
  * fragment.
  */
-final class ActiveChangeAction implements rx.b.b {
+final class ActiveChangeAction implements rx.functions.Action1 {
  private final ActiveFragment fragment;
 
  private ActiveChangeAction(ActiveFragment fragment) {
   this.fragment = fragment;
  }
 
- public static rx.b.b create(ActiveFragment fragment) {
+ public static rx.functions.Action1 create(ActiveFragment fragment) {
   return new ActiveChangeAction(fragment);
  }
 
  @Override public void call(Object value) {
-  // Any value other than a BusActiveChange throws ClassCastException.
-  fragment.activeChangeAction((BusActiveChange) value);
+  // The event carries nothing the reload needs.
+  fragment.loadActives();
  }
 }
