@@ -1,5 +1,6 @@
 package com.service.router;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,6 +43,11 @@ public class ActivityNavigator {
         // The Bundle is keyed by the target class's full name; the started activity must read it
         // back with that same key.
         intent.putExtra(cls.getName(), bundle);
+        // A Context that is not an Activity (the push receiver's) can start a screen only in a
+        // new task.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -215,9 +215,7 @@ public class NetPushReceive extends MessageReceiver {
                             if (jsonObject.has("title"))
                                 webTitle = jsonObject.getString("title");
                             bundle.putParcelable("web_view_fragment", new WebViewData(webTitle, url));
-                            // As above, the context is not an Activity, so NEW_TASK is needed.
-                            context.startActivity(new Intent(context, WebViewActivity.class)
-                                    .putExtra(WebViewActivity.class.getName(), bundle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                            ActivityNavigator.getInstance().startWithBundle(context, WebViewActivity.class, bundle);
                         }
                         break;
 
