@@ -1,22 +1,21 @@
 package com.service.view.fragment;
 
 /**
- * Forwards each CharSequence value to CashFragment.textAction. Any other type throws
- * ClassCastException.
+ * Each CharSequence value re-runs CashFragment.checkInput.
  */
-final class CashTextAction implements rx.b.b {
+final class CashTextAction implements rx.functions.Action1 {
     private final CashFragment fragment;
 
     private CashTextAction(CashFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static rx.b.b create(CashFragment fragment) {
+    public static rx.functions.Action1 create(CashFragment fragment) {
         return new CashTextAction(fragment);
     }
 
     @Override
     public void call(Object value) {
-        fragment.textAction((CharSequence) value);
+        fragment.checkInput();
     }
 }

@@ -17,8 +17,8 @@ final class DeliveryCallPhoneWaitingAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        // Phone and name are captured at creation and passed again with each Long element, so
-        // every tick carries the same contact.
-        DeliveryCallPhoneWaitingFragment.onTimer(fragment, phone, name, (Long) o);
+        // Phone and name are captured at creation, so every tick requests a call to the same
+        // contact.
+        fragment.requestCall(phone, name);
     }
 }

@@ -3,8 +3,8 @@ package com.service.view.fragment;
 import com.service.model.send.AuthInfo;
 
 /**
- * Captures the fragment and the AuthInfo once at creation. Every item then reports results for
- * that same AuthInfo reference.
+ * Captures the fragment and the AuthInfo once at creation. Every item then submits that same
+ * AuthInfo reference.
  */
 final class LogisticsDetailAuthAction implements rx.functions.Action1 {
     private final LogisticsDetailFragment fragment;
@@ -21,6 +21,6 @@ final class LogisticsDetailAuthAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        fragment.submitAuthResult(info, (Void)o);
+        fragment.submitAuth(info);
     }
 }

@@ -66,7 +66,7 @@ public class LogisticsDetailFragment extends BaseFragment {
      * then posts the user-info and auth events, shows the server's info text and closes the
      * screen.
      */
-    private void submitAuth(AuthInfo authInfo) {
+    void submitAuth(AuthInfo authInfo) {
         showLoading();
         ApiManager.getInstance().submitAuth(authInfo)
                 .compose(bindToLifecycle())

@@ -1,10 +1,7 @@
 package com.service.view.fragment;
 
-import com.service.model.bus.BusMessageChange;
-
 /**
- * Routes BusMessageChange events to the message fragment. An item of another type throws
- * ClassCastException here.
+ * Each BusMessageChange event reloads the message fragment's list.
  */
 final class MessageChangeAction implements rx.functions.Action1 {
     private final MessageFragment fragment;
@@ -19,6 +16,6 @@ final class MessageChangeAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        fragment.handleMessageChange((BusMessageChange)o);
+        fragment.loadMessages();
     }
 }

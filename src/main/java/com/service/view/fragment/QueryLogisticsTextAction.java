@@ -1,8 +1,7 @@
 package com.service.view.fragment;
 
 /**
- * Forwards each emitted CharSequence to setQueryText. Any other item type throws
- * ClassCastException at the cast.
+ * Each emitted CharSequence rechecks the fragment's submit state.
  */
 final class QueryLogisticsTextAction implements rx.functions.Action1 {
     private final QueryLogisticsFragment fragment;
@@ -17,6 +16,6 @@ final class QueryLogisticsTextAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        fragment.setQueryText((CharSequence)o);
+        fragment.refreshSubmitState();
     }
 }

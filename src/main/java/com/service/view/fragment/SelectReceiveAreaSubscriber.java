@@ -3,7 +3,7 @@ package com.service.view.fragment;
 import com.service.model.network.CompanyTreeModel;
 
 /**
- * Forwards each emitted site to the fragment, which stays referenced while subscribed.
+ * Forwards the areas of each emitted site to the fragment, which stays referenced while subscribed.
  */
 final class SelectReceiveAreaSubscriber implements rx.functions.Action1 {
     private final SelectReceiveAreaFragment fragment;
@@ -18,7 +18,7 @@ final class SelectReceiveAreaSubscriber implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        // Emissions must be CompanyTreeModel.Site or null; other types throw ClassCastException.
-        SelectReceiveAreaFragment.access$3000(fragment, (CompanyTreeModel.Site) o);
+        // Emissions must be a CompanyTreeModel.Site; other types throw ClassCastException.
+        fragment.updateAreas(((CompanyTreeModel.Site) o).getAreas());
     }
 }

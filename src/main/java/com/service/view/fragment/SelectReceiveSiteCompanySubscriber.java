@@ -3,7 +3,7 @@ package com.service.view.fragment;
 import com.service.model.network.CompanyTreeModel;
 
 /**
- * Forwards each emitted company to the fragment, which stays referenced while subscribed.
+ * Forwards the sites of each emitted company to the fragment, which stays referenced while subscribed.
  */
 final class SelectReceiveSiteCompanySubscriber implements rx.functions.Action1 {
     private final SelectReceiveSiteFragment fragment;
@@ -18,8 +18,7 @@ final class SelectReceiveSiteCompanySubscriber implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        // Emissions must be CompanyTreeModel.Company or null; other types throw
-        // ClassCastException.
-        SelectReceiveSiteFragment.access$3000(fragment, (CompanyTreeModel.Company) o);
+        // Emissions must be a CompanyTreeModel.Company; other types throw ClassCastException.
+        fragment.updateSites(((CompanyTreeModel.Company) o).getSites());
     }
 }
