@@ -3,7 +3,8 @@ package com.service.view.fragment;
 import com.service.model.network.CompanyTreeModel;
 
 /**
- * Forwards the sites of each emitted company to the fragment, which stays referenced while subscribed.
+ * Forwards the sites of each emitted company to the fragment, which stays referenced while
+ * subscribed.
  */
 final class SelectReceiveSiteCompanySubscriber implements rx.functions.Action1 {
     private final SelectReceiveSiteFragment fragment;
